@@ -1359,7 +1359,7 @@ public abstract class BaseGameScreen extends InputAdapter implements Screen {
 
                     // 4 is the back key code, so the iOS home button follows the same path as
                     // Android back.
-                    keyDown(4);
+                    BaseGameScreen.this.keyDown(4);
                 }
             });
         }

@@ -295,13 +295,13 @@ public class ProfileInfoSharedPreferences {
     //startCount
     public static void setStartCount(int startCount) {
         Preferences prefs = Gdx.app.getPreferences(PREFS_NAME);
-        prefs.putInteger("localUnlockedWin", startCount);
+        prefs.putInteger("startCount", startCount);
         prefs.flush();
     }
 
     public static int getStartCount() {
         Preferences prefs = Gdx.app.getPreferences(PREFS_NAME);
-        return prefs.getInteger("localUnlockedWin", 0);
+        return prefs.getInteger("startCount", 0);
     }
 
     //awardAdShowType

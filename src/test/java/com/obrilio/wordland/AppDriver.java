@@ -1,0 +1,169 @@
+package com.obrilio.wordland;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.obrilio.wordland.android.WordLandAndroidApplication;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Drives the app the way Android and a user do: launches the activity, runs its frames on the main
+ * looper, taps actors of the libGDX stage and presses keys.
+ */
+public class AppDriver {
+
+    public final ActivityController<WordLandAndroidApplication> controller;
+    public final WordLandAndroidApplication activity;
+
+    private AppDriver(ActivityController<WordLandAndroidApplication> controller) {
+        this.controller = controller;
+        this.activity = controller.get();
+    }
+
+    /** Launches the activity and runs it until the menu shows. */
+    public static AppDriver launch() {
+        AppDriver app = new AppDriver(Robolectric.buildActivity(WordLandAndroidApplication.class).setup());
+        app.waitFor(() -> app.screen() instanceof MenuScreen && app.stage() != null);
+        app.frames(100);
+        return app;
+    }
+
+    public WordLandGame game() {
+        return (WordLandGame) activity.getApplicationListener();
+    }
+
+    public Screen screen() {
+        return game().getScreen();
+    }
+
+    /** Runs frames for the given time of the main looper's clock. */
+    public void frames(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Runs frames, letting real time pass too (asset loading and libGDX timers use it). */
+    public void waitFor(BooleanSupplier condition) {
+        long limit = System.currentTimeMillis() + 30000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > limit) throw new AssertionError("timed out");
+            frames(16);
+            sleep(5);
+        }
+    }
+
+    /** Runs frames for this much real time. */
+    public void runFor(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            frames(16);
+            sleep(5);
+        }
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The stage of the screen that shows. */
+    public Stage stage() {
+        Screen screen = screen();
+        for (Class<?> c = screen.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                Field field = c.getDeclaredField("stage");
+                field.setAccessible(true);
+                return (Stage) field.get(screen);
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        }
+        return null;
+    }
+
+    /** Every visible text on the stage, in drawing order. */
+    public List<String> texts() {
+        List<String> texts = new ArrayList<>();
+        collect(stage().getRoot(), texts, null);
+        return texts;
+    }
+
+    private static Label collect(Actor actor, List<String> texts, String find) {
+        if (!actor.isVisible()) return null;
+        if (actor instanceof Label) {
+            String text = ((Label) actor).getText().toString();
+            if (texts != null && !text.isEmpty()) texts.add(text);
+            if (text.equals(find)) return (Label) actor;
+        }
+        if (actor instanceof Group) {
+            for (Actor child : ((Group) actor).getChildren()) {
+                Label found = collect(child, texts, find);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    public Label label(String text) {
+        return collect(stage().getRoot(), null, text);
+    }
+
+    public boolean shows(String text) {
+        return label(text) != null;
+    }
+
+    /** Taps the middle of the actor that shows this text, then runs a frame. */
+    public void tap(String text) {
+        Label label = label(text);
+        if (label == null) throw new AssertionError("no " + text + " in " + texts());
+        tap(label);
+    }
+
+    public void tap(Actor actor) {
+        touch(actor, 0);
+    }
+
+    /** Holds the touch this long (real time, as libGDX's gesture timers run) before lifting. */
+    public void touch(Actor actor, long holdMillis) {
+        Vector2 point = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+        stage().stageToScreenCoordinates(point);
+        View view = ((AndroidGraphics) Gdx.graphics).getView();
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, point.x, point.y, 0));
+        frames(16);
+        if (holdMillis > 0) runFor(holdMillis);
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, point.x, point.y, 0));
+        frames(32);
+    }
+
+    public void back() {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        frames(32);
+    }
+}
