@@ -2,6 +2,8 @@ package com.obrilio.wordland;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -18,8 +20,12 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.obrilio.wordland.android.WordLandAndroidApplication;
 
+import com.google.android.gms.common.SignInActivity;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -47,6 +53,63 @@ public class AppDriver {
         app.waitFor(() -> app.screen() instanceof MenuScreen && app.stage() != null);
         app.frames(100);
         return app;
+    }
+
+    /** Leaves the app: the activity pauses, stops and is destroyed. */
+    public void close() {
+        controller.pause().stop().destroy();
+    }
+
+    /** The game's profile preferences, to set a player's state before the app starts. */
+    public static SharedPreferences profile() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("wordland_profile", Context.MODE_PRIVATE);
+    }
+
+    /** Answers the sign-in screen the app started: OK signs in, else cancel. */
+    public void answerSignIn(boolean ok) {
+        frames(16);
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        if (started == null || !started.intent.getComponent().getClassName().equals(SignInActivity.class.getName())) {
+            throw new AssertionError("no sign-in screen started");
+        }
+        SignInActivity signIn = Robolectric.buildActivity(SignInActivity.class, started.intent).setup().get();
+        clickText(signIn.getWindow().getDecorView(), ok ? "OK" : "\u0130ptal");
+        shadowOf(activity).receiveResult(started.intent, shadowOf(signIn).getResultCode(), null);
+        frames(100);
+    }
+
+    /** Clicks the view that shows this text. */
+    public static void clickText(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        if (found.isEmpty()) throw new AssertionError("no view shows " + text);
+        found.get(0).performClick();
+    }
+
+    /** Starts a game from the menu (the tutorial and the level dialog are taken as seen). */
+    public void play() {
+        tap("Oyna");
+        if (screen() instanceof TutorialScreen) {
+            tap((Actor) field("buttonImg"));
+            tap((Actor) field("buttonImg"));
+        }
+        frames(100);
+        if (shows("Ba\u015fla")) tap("Ba\u015fla");
+        frames(100);
+    }
+
+    /** Types a word on the game's keyboard. */
+    public void type(String word) {
+        for (int i = 0; i < word.length(); i++) {
+            tap(word.substring(i, i + 1));
+        }
+    }
+
+    /** Types a word, sends it and waits until its row is coloured. */
+    public void guess(String word) {
+        type(word);
+        tap("Tamam");
+        runFor(word.length() * 350 + 200);
     }
 
     public WordLandGame game() {
@@ -91,19 +154,25 @@ public class AppDriver {
 
     /** The stage of the screen that shows. */
     public Stage stage() {
+        return field("stage");
+    }
+
+    /** A field of the screen that shows, such as an image button that has no text. */
+    @SuppressWarnings("unchecked")
+    public <T> T field(String name) {
         Screen screen = screen();
         for (Class<?> c = screen.getClass(); c != null; c = c.getSuperclass()) {
             try {
-                Field field = c.getDeclaredField("stage");
+                Field field = c.getDeclaredField(name);
                 field.setAccessible(true);
-                return (Stage) field.get(screen);
+                return (T) field.get(screen);
             } catch (NoSuchFieldException e) {
                 // look in the superclass
             } catch (IllegalAccessException e) {
                 throw new AssertionError(e);
             }
         }
-        return null;
+        throw new AssertionError("no field " + name);
     }
 
     /** Every visible text on the stage, in drawing order. */
