@@ -9,6 +9,7 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
@@ -68,10 +69,12 @@ public class AppDriver {
     /** Answers the sign-in screen the app started: OK signs in, else cancel. */
     public void answerSignIn(boolean ok) {
         frames(16);
-        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
-        if (started == null || !started.intent.getComponent().getClassName().equals(SignInActivity.class.getName())) {
-            throw new AssertionError("no sign-in screen started");
-        }
+        ShadowActivity.IntentForResult started;
+        do {
+            started = shadowOf(activity).getNextStartedActivityForResult();
+            if (started == null) throw new AssertionError("no sign-in screen started");
+        } while (started.intent.getComponent() == null
+                || !started.intent.getComponent().getClassName().equals(SignInActivity.class.getName()));
         SignInActivity signIn = Robolectric.buildActivity(SignInActivity.class, started.intent).setup().get();
         clickText(signIn.getWindow().getDecorView(), ok ? "OK" : "\u0130ptal");
         shadowOf(activity).receiveResult(started.intent, shadowOf(signIn).getResultCode(), null);
@@ -84,6 +87,24 @@ public class AppDriver {
         root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         if (found.isEmpty()) throw new AssertionError("no view shows " + text);
         found.get(0).performClick();
+    }
+
+    public static boolean viewShows(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return !found.isEmpty();
+    }
+
+    /** The first view of this type under root. */
+    public static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** Starts a game from the menu (the tutorial and the level dialog are taken as seen). */
