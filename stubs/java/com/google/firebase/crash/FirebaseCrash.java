@@ -15,9 +15,4 @@ public final class FirebaseCrash {
         crashCollectionEnabled = enabled;
         Log.i("FirebaseCrash", "crash collection " + (enabled ? "enabled" : "disabled"));
     }
-
-    /** Clears the flag (for tests). */
-    public static void reset() {
-        crashCollectionEnabled = false;
-    }
 }

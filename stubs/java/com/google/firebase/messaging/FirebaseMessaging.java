@@ -23,17 +23,11 @@ public final class FirebaseMessaging {
         return instance;
     }
 
-    /** Forgets the subscriptions (for tests). */
-    public static synchronized void reset() {
-        instance = null;
-    }
-
     public void subscribeToTopic(String topic) {
         if (topic == null || topic.isEmpty()) {
             throw new IllegalArgumentException("Invalid topic name: " + topic);
         }
-        if (topics.add(topic)) {
-            Log.i("FirebaseMessaging", "subscribed to topic " + topic);
-        }
+        topics.add(topic);
+        Log.i("FirebaseMessaging", "subscribed to topic " + topic);
     }
 }

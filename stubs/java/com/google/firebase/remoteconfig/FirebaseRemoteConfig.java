@@ -24,11 +24,6 @@ public final class FirebaseRemoteConfig {
         return instance;
     }
 
-    /** Forgets fetched and activated values (for tests). */
-    public static synchronized void reset() {
-        instance = null;
-    }
-
     public Task<Void> fetch(long cacheExpirationSeconds) {
         fetched = Collections.emptyMap();
         return new Task<>(null);

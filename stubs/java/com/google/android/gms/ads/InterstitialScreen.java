@@ -24,17 +24,12 @@ public final class InterstitialScreen {
         void onClosed();
     }
 
-    private static Handler mainHandler;
-
     private InterstitialScreen() {
     }
 
     /** Delivers a result on the main looper, as the ad services do. */
     public static void post(Runnable runnable) {
-        if (mainHandler == null) {
-            mainHandler = new Handler(Looper.getMainLooper());
-        }
-        mainHandler.post(runnable);
+        new Handler(Looper.getMainLooper()).post(runnable);
     }
 
     public static void show(Context context, String network, String adId, final Callback callback) {
