@@ -19,24 +19,12 @@ public class ListPreference extends Preference {
         super(context);
     }
 
-    public CharSequence[] getEntries() {
-        return entries;
-    }
-
     public void setEntries(CharSequence[] entries) {
         this.entries = entries;
     }
 
-    public CharSequence[] getEntryValues() {
-        return entryValues;
-    }
-
     public void setEntryValues(CharSequence[] entryValues) {
         this.entryValues = entryValues;
-    }
-
-    public String getValue() {
-        return value;
     }
 
     public void setValue(String value) {

@@ -9,21 +9,14 @@ import com.google.android.gms.games.GameServer;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 public final class Events {
 
     public static final class Event {
-        private final String eventId;
         private final long value;
 
-        Event(String eventId, long value) {
-            this.eventId = eventId;
+        Event(long value) {
             this.value = value;
-        }
-
-        public String getEventId() {
-            return eventId;
         }
 
         public long getValue() {
@@ -58,8 +51,8 @@ public final class Events {
     public PendingResult<LoadEventsResult> load(GoogleApiClient client, boolean forceReload) {
         GameServer.requireConnected(client);
         List<Event> list = new ArrayList<>();
-        for (Map.Entry<String, Long> entry : GameServer.get().getEvents().entrySet()) {
-            list.add(new Event(entry.getKey(), entry.getValue()));
+        for (Long value : GameServer.get().getEvents().values()) {
+            list.add(new Event(value));
         }
         return new PendingResult<>(new LoadEventsResult(list));
     }
