@@ -62,7 +62,7 @@ public class GameTest {
     }
 
     @Test
-    public void helpButtonOpensTheTutorialAndReturnsToTheMenu() {
+    public void helpButtonOpensTheTutorialWhosePagesSwipeAndReturnsToTheMenu() {
         AppDriver app = AppDriver.launch();
         MenuScreen menu = (MenuScreen) app.screen();
         Button help = null;
@@ -72,6 +72,11 @@ public class GameTest {
         }
         app.tap(help);
         assertTrue(app.screen() instanceof TutorialScreen);
+        float width = app.stage().getWidth();
+        app.drag(width * 0.8f, width * 0.2f);
+        assertEquals(1, (int) app.field("pageIndex"));
+        app.drag(width * 0.2f, width * 0.8f);
+        assertEquals(0, (int) app.field("pageIndex"));
         app.tap((Actor) app.field("buttonImg"));
         app.tap((Actor) app.field("buttonImg"));
         assertTrue(app.screen() == menu);

@@ -35,4 +35,13 @@ public class StartTest {
         assertFalse(again.shows(TOAST));
         assertEquals(1, ProfileInfoSharedPreferences.getHintCount());
     }
+
+    @Test
+    public void backOnTheMenuClosesTheApp() {
+        AppDriver app = AppDriver.launch();
+        app.back();
+        assertTrue(app.activity.isFinishing());
+        app.close();
+        assertFalse(app.game().manager.isLoaded("play_bg.png"));
+    }
 }
