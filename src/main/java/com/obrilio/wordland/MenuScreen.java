@@ -43,7 +43,7 @@ public class MenuScreen extends InputAdapter implements Screen {
     private Texture bgTexture, playTexture, settingsIconTexture, achievementsIconTexture;
     private Texture leaderboardsTexture, leaderboardsIconTexture, playIconTexture, settingsTexture, achievementsTexture;
     private Texture playPressedTexture,leaderboardsPressedTexture, achievementsPressedTexture, settingsPressedTexture;
-    private Texture percentLoginTexture, percentTexture;
+    private Texture percentLoginTexture, percentTexture, percentFreeBgTexture;
     private Button questsButton,rateButton;
     private Label profileNameLabel,profileLevelLabel, percentLabel;
     private Image percentBgImg;
@@ -158,6 +158,11 @@ public class MenuScreen extends InputAdapter implements Screen {
         // The back key is caught so that keyDown can turn BACK into an app exit, instead of the
         // platform handling it.
         Gdx.input.setCatchBackKey(true);
+        // A new stage is built on every show, so the one from the previous show is freed first.
+        if (stage != null) {
+            stage.dispose();
+            percentFreeBgTexture.dispose();
+        }
         stage = new Stage();
         InputMultiplexer inputMultiplexer = new InputMultiplexer();
         // The stage is added first so buttons get touches before this screen. This screen's
@@ -235,9 +240,8 @@ public class MenuScreen extends InputAdapter implements Screen {
         Pixmap pixmapForPercentFree = new Pixmap((int) (width / 2), (int) (3 * density), Pixmap.Format.RGBA8888);
         pixmapForPercentFree.setColor(0x2f3842ff);
         pixmapForPercentFree.fill();
-        Texture percentFreeBgTexture = new Texture(pixmapForPercentFree);
+        percentFreeBgTexture = new Texture(pixmapForPercentFree);
         // Texture holds its own copy of the pixel data, so the Pixmap can be freed straight away.
-        // The Texture itself is never disposed in dispose().
         pixmapForPercentFree.dispose();
         Image percentFreeBgImg = new Image(percentFreeBgTexture);
         percentGroup.addActor(percentFreeBgImg);
@@ -758,24 +762,25 @@ public class MenuScreen extends InputAdapter implements Screen {
 
     @Override
     public void dispose() {
-        // Every texture is disposed, including ones that came from the AssetManager, which still
-        // lists them as loaded. The catch swallows everything, so a failure part way through
-        // leaves the rest of the textures undisposed without any sign.
+        // Only textures this screen created itself are disposed; those of the AssetManager stay
+        // loaded for the other screens. The catch swallows everything, so a failure part way
+        // through leaves the rest of the textures undisposed without any sign.
         try {
             stage.dispose();
-            if (bgTexture != null) bgTexture.dispose();
-            if (playTexture != null) playTexture.dispose();
-            if (settingsIconTexture != null) settingsIconTexture.dispose();
-            if (achievementsTexture != null) achievementsTexture.dispose();
-            if (leaderboardsTexture != null) leaderboardsTexture.dispose();
-            if (leaderboardsIconTexture != null) leaderboardsIconTexture.dispose();
-            if (playIconTexture != null) playIconTexture.dispose();
-            if (settingsTexture != null) settingsTexture.dispose();
-            if (achievementsIconTexture != null) achievementsIconTexture.dispose();
-            if (playPressedTexture != null) playPressedTexture.dispose();
-            if (leaderboardsPressedTexture != null) leaderboardsPressedTexture.dispose();
-            if (achievementsPressedTexture != null) achievementsPressedTexture.dispose();
-            if (settingsPressedTexture != null) settingsPressedTexture.dispose();
+            if (percentFreeBgTexture != null) percentFreeBgTexture.dispose();
+            if (bgTexture != null && !wordLandGame.manager.containsAsset(bgTexture)) bgTexture.dispose();
+            if (playTexture != null && !wordLandGame.manager.containsAsset(playTexture)) playTexture.dispose();
+            if (settingsIconTexture != null && !wordLandGame.manager.containsAsset(settingsIconTexture)) settingsIconTexture.dispose();
+            if (achievementsTexture != null && !wordLandGame.manager.containsAsset(achievementsTexture)) achievementsTexture.dispose();
+            if (leaderboardsTexture != null && !wordLandGame.manager.containsAsset(leaderboardsTexture)) leaderboardsTexture.dispose();
+            if (leaderboardsIconTexture != null && !wordLandGame.manager.containsAsset(leaderboardsIconTexture)) leaderboardsIconTexture.dispose();
+            if (playIconTexture != null && !wordLandGame.manager.containsAsset(playIconTexture)) playIconTexture.dispose();
+            if (settingsTexture != null && !wordLandGame.manager.containsAsset(settingsTexture)) settingsTexture.dispose();
+            if (achievementsIconTexture != null && !wordLandGame.manager.containsAsset(achievementsIconTexture)) achievementsIconTexture.dispose();
+            if (playPressedTexture != null && !wordLandGame.manager.containsAsset(playPressedTexture)) playPressedTexture.dispose();
+            if (leaderboardsPressedTexture != null && !wordLandGame.manager.containsAsset(leaderboardsPressedTexture)) leaderboardsPressedTexture.dispose();
+            if (achievementsPressedTexture != null && !wordLandGame.manager.containsAsset(achievementsPressedTexture)) achievementsPressedTexture.dispose();
+            if (settingsPressedTexture != null && !wordLandGame.manager.containsAsset(settingsPressedTexture)) settingsPressedTexture.dispose();
             if (percentLoginTexture != null) {
                 percentLoginTexture.dispose();
                 percentLoginTexture = null;
@@ -844,9 +849,7 @@ public class MenuScreen extends InputAdapter implements Screen {
     }
 
     private void setLevelToTextView() {
-        // libGDX markup treats "[" specially, not "%". The backslash is sent to the label as
-        // written.
-        percentLabel.setText("\\%" + (int) Math.floor(percent));
+        percentLabel.setText("%" + (int) Math.floor(percent));
     }
 
     /**
@@ -945,6 +948,7 @@ public class MenuScreen extends InputAdapter implements Screen {
                             {
                                 System.out.println("pixmap not null will set");
                                 profileTexture = new Texture(pixmap);
+                                pixmap.dispose();
                                 profileTextureToSet = profileTexture;
                             }
                         } catch (Exception e) {

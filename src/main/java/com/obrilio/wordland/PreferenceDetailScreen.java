@@ -37,6 +37,9 @@ public class PreferenceDetailScreen extends InputAdapter implements Screen {
     private Texture bgTexture;
     private Texture preferencesTitleBgTexture;
     private Texture gamePreferencesBgTexture;
+    private Texture checkTexture;
+    private Texture dividerTexture;
+    private Texture backTexture;
 
     private Image selectedCheckImg;
 
@@ -76,7 +79,7 @@ public class PreferenceDetailScreen extends InputAdapter implements Screen {
         root.padBottom(density * 20);
         stage.addActor(root);
 
-        Texture checkTexture = new Texture("check.png");
+        checkTexture = new Texture("check.png");
         checkTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
 
@@ -84,7 +87,7 @@ public class PreferenceDetailScreen extends InputAdapter implements Screen {
         Label.LabelStyle titleBoldLabelStyle = WordLandStyles.getLabelStyle(new Color(0x000000ff), Utils.getHelveticaMediumFont(batakGame));
 
         Pixmap dividerPixmap = WordLandStyles.getRectanglePixmap((int) width, 1, new Color(0xbbbbbbff));
-        Texture dividerTexture = new Texture(dividerPixmap);
+        dividerTexture = new Texture(dividerPixmap);
         dividerPixmap.dispose();
 
         //Başlık arkaplanı
@@ -117,7 +120,7 @@ public class PreferenceDetailScreen extends InputAdapter implements Screen {
         preferencesTitleStack.addActor(preferencesTitleVerticalGroup);
 
         //Geri butonu
-        Texture backTexture = new Texture("ic_chevron_left_48dp.png");
+        backTexture = new Texture("ic_chevron_left_48dp.png");
         backTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         Image backButton = new Image(backTexture);
         preferencesTitleVerticalGroup.addActor(backButton);
@@ -281,8 +284,7 @@ public class PreferenceDetailScreen extends InputAdapter implements Screen {
     }
 
     /**
-     * Disposes only the fields it holds; textures built as locals in the constructor, such as the
-     * check and divider textures, are not released here.
+     * Releases the stage and every texture the constructor built.
      */
     @Override
     public void dispose() {
@@ -296,6 +298,12 @@ public class PreferenceDetailScreen extends InputAdapter implements Screen {
                 gamePreferencesBgTexture.dispose();
             if (preferencesTitleBgTexture != null)
                 preferencesTitleBgTexture.dispose();
+            if (checkTexture != null)
+                checkTexture.dispose();
+            if (dividerTexture != null)
+                dividerTexture.dispose();
+            if (backTexture != null)
+                backTexture.dispose();
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -43,6 +43,8 @@ public class PreferenceScreen extends InputAdapter implements Screen {
     private Texture bgTexture;
     private Texture gamePreferencesBgTexture;
     private Texture preferencesTitleBgTexture;
+    private Texture dividerTexture;
+    private Texture backTexture;
 
 
     private WordLandGame batakGame;
@@ -72,11 +74,14 @@ public class PreferenceScreen extends InputAdapter implements Screen {
 
     /**
      * A fresh stage and input multiplexer are created each time the screen is shown, so the input
-     * processor always points at the current stage.
+     * processor always points at the current stage. The stage and textures of a previous show that
+     * was not disposed, as on a return from the detail screen, are freed first.
      */
     @Override
     public void show() {
 
+        if (stage != null)
+            dispose();
 
         Gdx.input.setCatchBackKey(true);
 
@@ -117,7 +122,7 @@ public class PreferenceScreen extends InputAdapter implements Screen {
         Label.LabelStyle rootTitleLabelStyle = WordLandStyles.getLabelStyle(new Color(0x666666ff), Utils.getHelveticaRegularFont(batakGame));
 
         Pixmap dividerPixmap = WordLandStyles.getRectanglePixmap((int) width, 1, new Color(0xbbbbbbff));
-        Texture dividerTexture = new Texture(dividerPixmap);
+        dividerTexture = new Texture(dividerPixmap);
         dividerPixmap.dispose();
 
 
@@ -156,7 +161,7 @@ public class PreferenceScreen extends InputAdapter implements Screen {
         preferencesTitleStack.addActor(preferencesTitleVerticalGroup);
 
         //Geri butonu
-        Texture backTexture = new Texture("ic_chevron_left_48dp.png");
+        backTexture = new Texture("ic_chevron_left_48dp.png");
         backTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         Image backButton = new Image(backTexture);
         preferencesTitleVerticalGroup.addActor(backButton);
@@ -326,8 +331,8 @@ public class PreferenceScreen extends InputAdapter implements Screen {
     }
 
     /**
-     * Stage, background and divider textures are not all released: bgTexture and the locally built
-     * textures stay allocated after dispose.
+     * Releases the stage and every texture the last show built; the stage is cleared so that the
+     * next show does not free it twice.
      */
     @Override
     public void dispose() {
@@ -336,6 +341,16 @@ public class PreferenceScreen extends InputAdapter implements Screen {
             // Unlike the detail screen there is no null check, so dispose before show throws; the
             // exception is caught and ignored.
             stage.dispose();
+            stage = null;
+
+            if (bgTexture != null)
+                bgTexture.dispose();
+
+            if (dividerTexture != null)
+                dividerTexture.dispose();
+
+            if (backTexture != null)
+                backTexture.dispose();
 
             if (gamePreferencesBgTexture != null)
                 gamePreferencesBgTexture.dispose();

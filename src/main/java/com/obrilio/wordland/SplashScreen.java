@@ -90,7 +90,7 @@ public class SplashScreen extends InputAdapter implements Screen{
 		// The second argument generates mipmaps, which the MipMapLinearLinear filter on the next
 		// line needs.
 		logoTexture = new Texture(Gdx.files.internal("logo.png"), true);
-		logoTexture.setFilter(Texture.TextureFilter.MipMapLinearLinear, Texture.TextureFilter.MipMapLinearLinear);
+		logoTexture.setFilter(Texture.TextureFilter.MipMapLinearLinear, Texture.TextureFilter.Linear);
 		Image logoImage = new Image(logoTexture);
 		stage.addActor(logoImage);
 		logoImage.setSize(logoWidth, logoWidth);
@@ -109,8 +109,10 @@ public class SplashScreen extends InputAdapter implements Screen{
 		stage.act(Gdx.graphics.getDeltaTime());
 
 		// Each update() call advances loading by one step and returns true only once everything
-		// queued has loaded. The frame where it returns true is not drawn.
-		if (wordLandGame.manager.update()) {
+		// queued has loaded; the game data task must have finished too, and get() rethrows its
+		// failure. The frame where both are done is not drawn.
+		if (wordLandGame.manager.update() && task.isDone()) {
+			task.get();
 			updated = true;
 			// isAnimationFinished starts true and is never changed here, so the switch happens on
 			// the first frame where loading has completed.
@@ -154,6 +156,7 @@ public class SplashScreen extends InputAdapter implements Screen{
 				logoTexture.dispose();
 			if (splashTexture != null)
 				splashTexture.dispose();
+			asyncExecutor.dispose();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -226,7 +229,7 @@ public class SplashScreen extends InputAdapter implements Screen{
 			// drawn smaller than their source size.
 			textureParameter.genMipMaps = true;
 			textureParameter.minFilter = Texture.TextureFilter.MipMapLinearLinear;
-			textureParameter.magFilter = Texture.TextureFilter.MipMap;
+			textureParameter.magFilter = Texture.TextureFilter.Linear;
 
 			// Used for backgrounds and plain images, which are drawn without mipmaps and with
 			// linear filtering.

@@ -32,6 +32,7 @@ public class TutorialScreen extends InputAdapter implements Screen{
 	private Image buttonImg;
 	private Texture closeTexture;
 	private Texture nextTexture;
+	private Texture circleTexture;
 	private int pageIndex = 0;
 	private boolean isPlayingGame;
 	private Table container;
@@ -113,15 +114,16 @@ public class TutorialScreen extends InputAdapter implements Screen{
         
         // White circle drawn behind the next/close button
         Pixmap pixmap = WordLandStyles.getCirclePixmap((int) (40 * wordLandGame.density), (int) (40 * wordLandGame.density), Color.WHITE);
-        Texture texture = new Texture(pixmap);
-        Image image = new Image(texture);
+        circleTexture = new Texture(pixmap);
+        pixmap.dispose();
+        Image image = new Image(circleTexture);
         
         stage.addActor(image);
         image.setSize(32 * wordLandGame.density, 32 * wordLandGame.density);
         image.setPosition(Gdx.graphics.getWidth() - (50 * wordLandGame.density), 16 * wordLandGame.density);
         
         // The manager's texture is reused when it has been loaded, and a fresh texture is created
-        // otherwise. dispose frees neither texture.
+        // otherwise. dispose frees only a fresh one.
         if(wordLandGame.manager.isLoaded("next.png")){
         	nextTexture = wordLandGame.manager.get("next.png", Texture.class);
         }
@@ -223,6 +225,12 @@ public class TutorialScreen extends InputAdapter implements Screen{
 				tutorial1Texture.dispose();
 			if(tutorial2Texture != null)
 				tutorial2Texture.dispose();
+			if(circleTexture != null)
+				circleTexture.dispose();
+			if(nextTexture != null && !wordLandGame.manager.containsAsset(nextTexture))
+				nextTexture.dispose();
+			if(closeTexture != null && !wordLandGame.manager.containsAsset(closeTexture))
+				closeTexture.dispose();
 		}
 		catch(Exception e){
 			e.printStackTrace();

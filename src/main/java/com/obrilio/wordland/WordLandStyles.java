@@ -22,7 +22,7 @@ import com.obrilio.wordland.utils.Utils;
 public class WordLandStyles {
 	/**
 	 * Up and checked share the unselected colour, and down uses the selected colour. The density
-	 * parameter is not used. Only the unselected pixmap is disposed after the textures upload.
+	 * parameter is not used. Both pixmaps are disposed after the textures upload.
 	 */
 	public static TextButtonStyle getRectangleButtonStyle(WordLandGame game, Color unselectedColor, Color selectedColor, Color fontColor, int w, int h, float density){
 		Pixmap pixmapPositiveButton = getRectanglePixmap(w, h, unselectedColor);
@@ -36,6 +36,7 @@ public class WordLandStyles {
     	stylePositiveButton.fontColor = fontColor;
     	
     	pixmapPositiveButton.dispose();
+    	pixmapPositiveButtonSelected.dispose();
     	
     	return stylePositiveButton;
 	}
@@ -55,6 +56,7 @@ public class WordLandStyles {
     	stylePositiveButton.fontColor = fontColor;
     	
     	pixmapPositiveButton.dispose();
+    	pixmapPositiveButtonSelected.dispose();
     	
     	return stylePositiveButton;
 	}
@@ -135,12 +137,13 @@ public class WordLandStyles {
     
     /**
      * Background band as wide as the game and 40 units tall scaled by density, so 80 pixels when
-     * density is 2.0. The texture is never disposed here.
+     * density is 2.0. The pixmap is freed once uploaded; the texture is never disposed here.
      */
     public static LabelStyle getLabelStyle(WordLandGame game, Color fontColor, Color bg, BitmapFont font){
     	Pixmap pixmap = getRectanglePixmap(game.width, (int)(40 * game.density), bg);
         
     	Texture texture = new Texture(pixmap);
+    	pixmap.dispose();
     	
     	Drawable drawable = new TextureRegionDrawable(new TextureRegion(texture));
         

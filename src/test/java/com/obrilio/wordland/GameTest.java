@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.BufferUtils;
 import com.obrilio.wordland.utils.PreferencesUtils;
 import com.obrilio.wordland.utils.ProfileInfoSharedPreferences;
 
@@ -70,6 +71,7 @@ public class GameTest {
             if (actor instanceof Button && actor.getListeners().size == 1 && actor.getX() > app.stage().getWidth() / 2
                     && actor.getY() < app.stage().getHeight() / 4) help = (Button) actor;
         }
+        long buffers = BufferUtils.getAllocatedBytesUnsafe();
         app.tap(help);
         assertTrue(app.screen() instanceof TutorialScreen);
         float width = app.stage().getWidth();
@@ -80,6 +82,8 @@ public class GameTest {
         app.tap((Actor) app.field("buttonImg"));
         app.tap((Actor) app.field("buttonImg"));
         assertTrue(app.screen() == menu);
+        // The tutorial's stage and the menu's previous one are freed.
+        assertEquals(buffers, BufferUtils.getAllocatedBytesUnsafe());
     }
 
     @Test
@@ -257,7 +261,7 @@ public class GameTest {
         assertEquals(1, ProfileInfoSharedPreferences.getTryCount());
         assertTrue(app.shows("" + ProfileInfoSharedPreferences.getProfileLocalScore()));
         assertEquals("1", ((Label) app.field("unlockedWordCountLabel")).getText().toString());
-        assertTrue(app.shows("\\%1"));
+        assertTrue(app.shows("%1"));
 
         app.play();
         app.guess("KEDİ");
@@ -273,7 +277,7 @@ public class GameTest {
         AppDriver.profile().edit().putBoolean("isLevelDialogShown", false).commit();
         AppDriver app = AppDriver.launch();
         assertTrue(app.shows("Seviye 2"));
-        assertTrue(app.shows("\\%0"));
+        assertTrue(app.shows("%0"));
         app.tap("Oyna");
         app.frames(100);
         assertTrue(app.shows("45 Kelime"));

@@ -22,7 +22,7 @@ public class StartTest {
     public void theAppStartsToTheMenuWithTheGuestAndAFreeHint() {
         AppDriver app = AppDriver.launch();
         assertTrue(app.screen() instanceof MenuScreen);
-        List<String> expected = Arrays.asList("Misafir", "Seviye 1", "\\%0", "A\u00e7\u0131lan Kelime", "0", "Puan", "0",
+        List<String> expected = Arrays.asList("Misafir", "Seviye 1", "%0", "A\u00e7\u0131lan Kelime", "0", "Puan", "0",
                 "S\u0131ralama", "-", "\u0130pucu", "1", "Oyna", "S\u0131ralamalar", "Ba\u015far\u0131lar", "Ayarlar");
         assertEquals(expected, app.texts().subList(0, expected.size()));
         app.waitFor(() -> app.shows(TOAST));
