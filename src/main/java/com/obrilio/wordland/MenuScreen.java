@@ -927,7 +927,7 @@ public class MenuScreen extends InputAdapter implements Screen {
     /**
      * Shows the profile photo for a logged-in user, or the default image otherwise. The photo is
      * decoded from Base64 only once and cached in profileTexture. Later photo changes are not
-     * picked up while the cache is set.
+     * picked up while the cache is set; signing out clears it.
      */
     public void setPlayerImage() {
        try{
@@ -959,6 +959,10 @@ public class MenuScreen extends InputAdapter implements Screen {
                         profileTextureToSet = profileTexture;
                     }
                 }
+            } else if (profileTexture != null) {
+                // A signed-out player's photo is dropped, so the next account shows its own.
+                profileTexture.dispose();
+                profileTexture = null;
             }
             // If the default image is the chosen texture, its filter is changed too, even when it
             // is the shared AssetManager copy.

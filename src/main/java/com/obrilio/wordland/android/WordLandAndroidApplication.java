@@ -47,6 +47,7 @@ import com.google.android.gms.games.GamesStatusCodes;
 import com.google.android.gms.games.achievement.Achievement;
 import com.google.android.gms.games.achievement.AchievementBuffer;
 import com.google.android.gms.games.achievement.Achievements;
+import com.google.android.gms.games.event.Event;
 import com.google.android.gms.games.event.Events;
 import com.google.android.gms.games.leaderboard.LeaderboardVariant;
 import com.google.android.gms.games.leaderboard.Leaderboards;
@@ -360,8 +361,14 @@ public class WordLandAndroidApplication extends AndroidApplication implements Wo
             }
         }else{
             if(wordLandGame != null && wordLandGame.getScreen() instanceof MenuScreen){
-                MenuScreen menuScreen = (MenuScreen)wordLandGame.getScreen();
-                menuScreen.setPlayerImage ();
+                final MenuScreen menuScreen = (MenuScreen)wordLandGame.getScreen();
+                // The menu builds its textures on the render thread.
+                postRunnable(new Runnable() {
+                    @Override
+                    public void run() {
+                        menuScreen.setPlayerImage ();
+                    }
+                });
             }
         }
         getScoreFromGamePlayServices();
@@ -536,17 +543,25 @@ public class WordLandAndroidApplication extends AndroidApplication implements Wo
         // succeeds.
         ProfileInfoSharedPreferences.setRejectSignIn(true);
         ProfileInfoSharedPreferences.setProfileName("Misafir");
+        // The photo belongs to the signed-out account; the next sign-in downloads its own.
+        ProfileInfoSharedPreferences.setProfileImage(null);
 
         if(wordLandGame != null && wordLandGame.getScreen() instanceof MenuScreen){
             // Quest count and menu widgets are reset only when the menu is showing; other screens
             // pick up the signed-out state from preferences.
             wordLandGame.questCount = 0;
-            MenuScreen menuScreen = (MenuScreen)wordLandGame.getScreen();
-                menuScreen.disposePercentTextures ();
-                menuScreen.setPlayerName();
-                menuScreen.setPlayerStats ();
-                menuScreen.setQuests();
-                menuScreen.setPlayerImage();
+            final MenuScreen menuScreen = (MenuScreen)wordLandGame.getScreen();
+            // The menu frees and rebuilds its textures on the render thread.
+            postRunnable(new Runnable() {
+                @Override
+                public void run() {
+                    menuScreen.disposePercentTextures ();
+                    menuScreen.setPlayerName();
+                    menuScreen.setPlayerStats ();
+                    menuScreen.setQuests();
+                    menuScreen.setPlayerImage();
+                }
+            });
             changeVisibilitySignInButon(true);
         }
     }
@@ -591,9 +606,14 @@ public class WordLandAndroidApplication extends AndroidApplication implements Wo
                         }
 
                         if(wordLandGame != null && wordLandGame.getScreen() instanceof MenuScreen){
-                            MenuScreen menuScreen = (MenuScreen)wordLandGame.getScreen();
-                            menuScreen.setPlayerName();
-                            menuScreen.setPlayerStats();
+                            final MenuScreen menuScreen = (MenuScreen)wordLandGame.getScreen();
+                            postRunnable(new Runnable() {
+                                @Override
+                                public void run() {
+                                    menuScreen.setPlayerName();
+                                    menuScreen.setPlayerStats();
+                                }
+                            });
                         }
                     }
                 });
@@ -620,10 +640,13 @@ public class WordLandAndroidApplication extends AndroidApplication implements Wo
                         if (mGoogleApiClient != null) {
                             if(mGoogleApiClient.isConnected()){
                                 try {
-                                    // Only the first event in the result is read, so the
-                                    // unlocked-word event is assumed to be at index 0; an empty
-                                    // list throws here and the stored count is kept.
-                                    profileUnLockedWordCount = loadEventsResult.getEvents().get(0).getValue();
+                                    // The unlocked-word event is looked up by its id; when it
+                                    // is missing the stored count is kept.
+                                    for (Event event : loadEventsResult.getEvents()) {
+                                        if (event.getEventId().equals(getString(R.string.unlockWords_event))) {
+                                            profileUnLockedWordCount = event.getValue();
+                                        }
+                                    }
                                 }catch (Exception e){
                                     e.printStackTrace();
                                 }
@@ -641,9 +664,14 @@ public class WordLandAndroidApplication extends AndroidApplication implements Wo
 
                         }
                         if(wordLandGame != null && wordLandGame.getScreen() instanceof MenuScreen){
-                            MenuScreen menuScreen = (MenuScreen)wordLandGame.getScreen();
-                            menuScreen.setPlayerName();
-                            menuScreen.setPlayerStats();
+                            final MenuScreen menuScreen = (MenuScreen)wordLandGame.getScreen();
+                            postRunnable(new Runnable() {
+                                @Override
+                                public void run() {
+                                    menuScreen.setPlayerName();
+                                    menuScreen.setPlayerStats();
+                                }
+                            });
                         }
 
                         // The event buffer is released after the merge and UI refresh, since the

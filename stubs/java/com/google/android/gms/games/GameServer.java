@@ -30,12 +30,12 @@ public final class GameServer {
             "CgkIxK-sobcSEAIQAw", // unlocked words
     };
 
-    // In this order: the unlocked-words event is the first one listed.
+    // Listed in this order, the unlocked-words event last.
     private static final String[] EVENTS = {
-            "CgkIxK-sobcSEAIQFg", // unlocked words
             "CgkIxK-sobcSEAIQEQ", // solved within 5 rows at the first try
             "CgkIxK-sobcSEAIQEg", // solved within 4 rows at the first try
             "CgkIxK-sobcSEAIQEw", // solved within 3 rows at the first try
+            "CgkIxK-sobcSEAIQFg", // unlocked words
     };
 
     // Those the game reveals itself start hidden, the others revealed.

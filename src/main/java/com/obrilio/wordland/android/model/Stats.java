@@ -70,29 +70,33 @@ public class Stats implements Serializable {
             File appDirectory = new File(pathToExternalStorage.getAbsolutePath() + FILE_STATSDATA_DIRECTORY);
             File file = new File(appDirectory, FILE_STATSDATA);
             FileInputStream fis  = new FileInputStream(file);
-            ObjectInputStream in = new ObjectInputStream(fis) {
-                @Override
-                protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
-                    String name = desc.getName();
-                    // Only Vector, its backing Object[] and Stats may appear in the stream; any
-                    // other class aborts the read before it is instantiated.
-                    if (!name.equals(Vector.class.getName())
-                            && !name.equals(Stats.class.getName())
-                            && !name.equals(Object[].class.getName())) {
-                        throw new InvalidClassException(name, "Unexpected class in stats file");
+            try {
+                ObjectInputStream in = new ObjectInputStream(fis) {
+                    @Override
+                    protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+                        String name = desc.getName();
+                        // Only Vector, its backing Object[] and Stats may appear in the stream; any
+                        // other class aborts the read before it is instantiated.
+                        if (!name.equals(Vector.class.getName())
+                                && !name.equals(Stats.class.getName())
+                                && !name.equals(Object[].class.getName())) {
+                            throw new InvalidClassException(name, "Unexpected class in stats file");
+                        }
+                        return super.resolveClass(desc);
                     }
-                    return super.resolveClass(desc);
-                }
 
-                @Override
-                protected Class<?> resolveProxyClass(String[] interfaces) throws IOException, ClassNotFoundException {
-                    // Proxy classes are never expected in this file, so any proxy descriptor
-                    // aborts the read.
-                    throw new InvalidClassException("Unexpected proxy class in stats file");
-                }
-            };
-            obj  = (Vector)in.readObject();
-            in.close();
+                    @Override
+                    protected Class<?> resolveProxyClass(String[] interfaces) throws IOException, ClassNotFoundException {
+                        // Proxy classes are never expected in this file, so any proxy descriptor
+                        // aborts the read.
+                        throw new InvalidClassException("Unexpected proxy class in stats file");
+                    }
+                };
+                obj  = (Vector)in.readObject();
+                in.close();
+            } finally {
+                fis.close();
+            }
         }
         catch (Exception e) {
             obj = null;
@@ -110,11 +114,17 @@ public class Stats implements Serializable {
             appDirectory.mkdirs();
             File file = new File(appDirectory, FILE_STATSDATA);
             FileOutputStream fos = new FileOutputStream(file);
-            ObjectOutputStream out = new ObjectOutputStream(fos);
-            out.writeObject(obj);
-            out.close();
+            try {
+                ObjectOutputStream out = new ObjectOutputStream(fos);
+                out.writeObject(obj);
+                out.close();
+            } finally {
+                fos.close();
+            }
         }
-        catch (Exception e) {}
+        catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
 

@@ -1,6 +1,6 @@
 // Plain stand-in for Google Play services' Events API, written for this project (no real
-// service): adds increments to the events held by the in-memory GameServer and lists their values
-// in the console's order (the unlocked-words event first).
+// service): adds increments to the events held by the in-memory GameServer and lists them with
+// their values in the console's order.
 package com.google.android.gms.games.event;
 
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -9,20 +9,9 @@ import com.google.android.gms.games.GameServer;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 public final class Events {
-
-    public static final class Event {
-        private final long value;
-
-        Event(long value) {
-            this.value = value;
-        }
-
-        public long getValue() {
-            return value;
-        }
-    }
 
     public static final class LoadEventsResult {
         private final List<Event> events;
@@ -51,8 +40,8 @@ public final class Events {
     public PendingResult<LoadEventsResult> load(GoogleApiClient client, boolean forceReload) {
         GameServer.requireConnected(client);
         List<Event> list = new ArrayList<>();
-        for (Long value : GameServer.get().getEvents().values()) {
-            list.add(new Event(value));
+        for (Map.Entry<String, Long> event : GameServer.get().getEvents().entrySet()) {
+            list.add(new Event(event.getKey(), event.getValue()));
         }
         return new PendingResult<>(new LoadEventsResult(list));
     }
