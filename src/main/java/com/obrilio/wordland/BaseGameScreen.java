@@ -54,6 +54,7 @@ public abstract class BaseGameScreen extends InputAdapter implements Screen {
 
     protected WidgetGroup inputButtonsGroup;
     private Skin skin;
+    private Texture lineTexture;
 
     private Label categoryLabel;
     protected Label levelLabel;
@@ -477,6 +478,8 @@ public abstract class BaseGameScreen extends InputAdapter implements Screen {
     }
 
     private void startTimer() {
+        // Nothing is submitted yet in the new row, so a time-out sends the first letter.
+        hopedWord = new StringBuilder("");
         startHandTime = System.currentTimeMillis();
         isGameStarted = true;
 
@@ -1291,7 +1294,7 @@ public abstract class BaseGameScreen extends InputAdapter implements Screen {
             lineTopMargin = (4 * inputButtonHeight) + 30 * density + typedLetterButtonSize;
         }
 
-        Texture lineTexture = new Texture("line.png");
+        lineTexture = new Texture("line.png");
         Image lineImage = new Image(lineTexture);
         inputButtonsGroup.addActor(lineImage);
         lineImage.setSize(gameWidth - 120 * density, 3 * density);
@@ -2168,6 +2171,8 @@ public abstract class BaseGameScreen extends InputAdapter implements Screen {
 
         try {
             if (PreferencesUtils.getPreferredSoundEffect() && Gdx.app.getType() != Application.ApplicationType.WebGL) {
+                // Set before the thread starts, so the next frames don't start another tick.
+                isClockPlaying = true;
                 Thread thread = new Thread(new Runnable() {
 
                     @Override
@@ -2181,7 +2186,6 @@ public abstract class BaseGameScreen extends InputAdapter implements Screen {
                                     clockSound = Gdx.audio.newSound(Gdx.files.internal("clock_sound3.mp3"));
                                 }
                             }
-                            isClockPlaying = true;
                             clockSound.play(0.7f);
 
                             // The tick sound is stopped 5 s after it starts, which lines up with
@@ -2336,6 +2340,10 @@ public abstract class BaseGameScreen extends InputAdapter implements Screen {
 
             if (stage != null) {
                 stage.dispose();
+            }
+
+            if (lineTexture != null) {
+                lineTexture.dispose();
             }
         } catch (Exception e) {
         }

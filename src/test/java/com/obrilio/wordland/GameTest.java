@@ -109,9 +109,11 @@ public class GameTest {
     public void aWordOutsideTheDictionaryIsAMissWithAOneTimeToast() {
         AppDriver app = AppDriver.launch();
         app.play();
-        app.guess("EEEE");
-        assertEquals("E___", letters(row(app, 0)));
+        app.type("EEEE");
+        app.tap("Tamam");
         assertTrue(app.shows("   Kelime s\u00f6zl\u00fckte bulunmamaktad\u0131r."));
+        app.runFor(1600);
+        assertEquals("E___", letters(row(app, 0)));
         assertTrue(ProfileInfoSharedPreferences.isErrorMessageShown());
         app.waitFor(() -> letters(row(app, 1)).equals("E___"));
         app.guess("EKİM");

@@ -112,9 +112,7 @@ public class LevelResultDialog {
         levelPercentLabel.setFontScale(0.8f);
         levelPercentLabel.setPosition(dialogWidth*3/4, dialogHeight - (120*density));
         int profileLevelPercent = (int) ProfileInfoSharedPreferences.getProfileLevelPercent();
-        // The backslash is doubled so the label receives a literal backslash before the percent
-        // sign.
-        levelPercentLabel.setText("\\% " + profileLevelPercent);
+        levelPercentLabel.setText("% " + profileLevelPercent);
         // Bar fill width scales half the dialog width by the stored percent: with dialogWidth 600
         // and 40 percent, (600/2) * 0.40 gives 120 pixels. A percent of 0 gives a zero-width
         // pixmap.
@@ -155,7 +153,7 @@ public class LevelResultDialog {
         // The fill bar waits half a second and then grows or shrinks over half a second to the new
         // width. The percent label and level text below change at once, without animation.
         percentImg.addAction(Actions.sequence(Actions.delay(.5f),Actions.sizeTo(width,8 * density,.5f)));
-        levelPercentLabel.setText("\\% " + profileLevelPercent);
+        levelPercentLabel.setText("% " + profileLevelPercent);
         levelLabel.setText(level + "");
 
         if (!isGameFinish) {

@@ -130,7 +130,7 @@ public class ResultDialog {
         // Stored percent from before this word. The bar starts here and animates to the newly
         // computed value.
         final int percent = (int) ProfileInfoSharedPreferences.getProfileLevelPercent();
-        percentLabel.setText("\\% " + percent);
+        percentLabel.setText("% " + percent);
 
 
         // Filled width is proportional to the percent, for example a 600-wide dialog at 40% gives
@@ -195,7 +195,7 @@ public class ResultDialog {
                     public void run() {
                         try {
                             if (isVisible) {
-                                percentLabel.setText("\\% " + p);
+                                percentLabel.setText("% " + p);
                                 if (p == newP) {
                                     levelLabel.setText("" + newLevel);
                                     // Stops the separate Timer instance created above, not the
@@ -216,11 +216,11 @@ public class ResultDialog {
                     }
                 }, 0.5f, period, step);
             } else {
-                percentLabel.setText("\\% " + newPercent);
+                percentLabel.setText("% " + newPercent);
                 levelLabel.setText("" + newLevel);
             }
         } else {
-            percentLabel.setText("\\% " + newPercent);
+            percentLabel.setText("% " + newPercent);
             levelLabel.setText("" + newLevel);
         }
 
@@ -440,8 +440,8 @@ public class ResultDialog {
             totalPointLabel.setAlignment(Align.center);
             totalPointLabel.setSize(32 * density, 32 * density);
 
-            // Starts at 4.5 s, after the other counts. The repeat count is passed unchanged, so a
-            // negative total has no run count to match its abs period.
+            // Starts at 4.5 s, after the other counts. Like the hint count, a negative total counts
+            // downward, with the abs as its repeat count.
             if (totalPoint != 0) {
                 float periodForTotalPoint = 1f / Math.abs(totalPoint);
 
@@ -457,13 +457,13 @@ public class ResultDialog {
                                 if (p % 3 == 0) {
                                     baseGameScreen.playCoinSound();
                                 }
-                                p++;
+                                p += Integer.signum(totalPoint);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
-                }, 4.5f, periodForTotalPoint, totalPoint);
+                }, 4.5f, periodForTotalPoint, Math.abs(totalPoint));
             }
 
 

@@ -72,7 +72,7 @@ public class Toast {
     }
 
     /**
-     * Moves the label off screen but leaves it attached to the stage.
+     * Moves the label off screen, then removes it from the stage.
      */
     private void dismiss() {
         if (label == null || stage == null)
@@ -82,6 +82,7 @@ public class Toast {
                 Actions.run(new Runnable() {
                     @Override
                     public void run() {
+                        label.remove();
                     }
                 })
         ));

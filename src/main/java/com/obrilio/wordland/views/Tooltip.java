@@ -127,21 +127,24 @@ public class Tooltip {
     public void show(float x, float y)
     {
         if (stage != null && widgetGroup != null) {
+            // Kept for the callback, since the next setTooltip replaces the field.
+            final WidgetGroup group = widgetGroup;
             stage.addActor(widgetGroup);
             widgetGroup.setPosition(x, y);
 
             // Alpha is forced to 0 first so the group starts invisible, then fades to full over
-            // one second and holds for the stored time in seconds.
+            // one second, holds for the stored time in seconds, then is dismissed.
             widgetGroup.addAction(Actions.sequence(Actions.alpha(0), Actions.alpha(1.0f, 1.0f), Actions.delay(time),
                     Actions.run(new Runnable() {
                         @Override
                         public void run() {
+                            dismiss(group);
                         }
                     })));
         }
     }
 
-    private void dismiss()
+    private void dismiss(final WidgetGroup widgetGroup)
     {
         if (widgetGroup != null && stage != null) {
             // Fades out over one second, waits one more, then removes the group from the stage.
