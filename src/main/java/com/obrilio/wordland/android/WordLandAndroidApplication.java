@@ -222,16 +222,16 @@ public class WordLandAndroidApplication extends AndroidApplication implements Wo
                 mGoogleApiClient.connect();
             }
         });
-        FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, (int)(40 * WordLandApplication.metrics.density));
-        params1.topMargin = (int)(5 * WordLandApplication.metrics.density);
-        params1.leftMargin = (int)(5 * WordLandApplication.metrics.density);
-        frameLayout.addView(signInButton, params1);
+        params.topMargin = (int)(5 * WordLandApplication.metrics.density);
+        params.leftMargin = (int)(5 * WordLandApplication.metrics.density);
+        frameLayout.addView(signInButton, params);
         signInButton.setVisibility(View.GONE);
 
         // A stored refusal turns off automatic sign-in; a button click still sets mSignInClicked
         // and connects.
-        canAutoSignIn = ProfileInfoSharedPreferences.getRejectSignIn() ? false:true;
+        canAutoSignIn = !ProfileInfoSharedPreferences.getRejectSignIn();
 
         // LOAD SAVED DATA
         Stats.loadAppData();
@@ -569,7 +569,7 @@ public class WordLandAndroidApplication extends AndroidApplication implements Wo
     private void getScoreFromGamePlayServices() {
         try {
             if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
-                PendingResult<Leaderboards.LoadPlayerScoreResult> result = Games.Leaderboards.loadCurrentPlayerLeaderboardScore(mGoogleApiClient, "CgkIxK-sobcSEAIQAg", LeaderboardVariant.TIME_SPAN_ALL_TIME, LeaderboardVariant.COLLECTION_PUBLIC);
+                PendingResult<Leaderboards.LoadPlayerScoreResult> result = Games.Leaderboards.loadCurrentPlayerLeaderboardScore(mGoogleApiClient, GamePlayServiceIds.SCORE_LEADERBOARD_ID, LeaderboardVariant.TIME_SPAN_ALL_TIME, LeaderboardVariant.COLLECTION_PUBLIC);
                 result.setResultCallback(new ResultCallback<Leaderboards.LoadPlayerScoreResult>(){
                     @Override
                     public void onResult(Leaderboards.LoadPlayerScoreResult loadPlayerScoreResult) {
@@ -602,7 +602,7 @@ public class WordLandAndroidApplication extends AndroidApplication implements Wo
                         if(profileScore >= ProfileInfoSharedPreferences.getProfileScore()){
                             ProfileInfoSharedPreferences.setProfileScore(profileScore);
                         }else{
-                            Games.Leaderboards.submitScoreImmediate(mGoogleApiClient, "CgkIxK-sobcSEAIQAg", ProfileInfoSharedPreferences.getProfileScore());
+                            Games.Leaderboards.submitScoreImmediate(mGoogleApiClient, GamePlayServiceIds.SCORE_LEADERBOARD_ID, ProfileInfoSharedPreferences.getProfileScore());
                         }
 
                         if(wordLandGame != null && wordLandGame.getScreen() instanceof MenuScreen){
@@ -658,9 +658,9 @@ public class WordLandAndroidApplication extends AndroidApplication implements Wo
                         if(profileUnLockedWordCount >= ProfileInfoSharedPreferences.getProfileUnLockedWordCount()){
                             ProfileInfoSharedPreferences.setProfileUnLockedWordCount((int)profileUnLockedWordCount);
                         }else{
-                            Games.Leaderboards.submitScoreImmediate(mGoogleApiClient, "CgkIxK-sobcSEAIQAw", ProfileInfoSharedPreferences.getProfileUnLockedWordCount());
+                            Games.Leaderboards.submitScoreImmediate(mGoogleApiClient, GamePlayServiceIds.UNLOCK_WORDS_LEADERBOARD_ID, ProfileInfoSharedPreferences.getProfileUnLockedWordCount());
                             int countDiff = ProfileInfoSharedPreferences.getProfileUnLockedWordCount()-(int)profileUnLockedWordCount;
-                            Games.Events.increment(mGoogleApiClient,getString(R.string.unlockWords_event),(int)countDiff);
+                            Games.Events.increment(mGoogleApiClient,getString(R.string.unlockWords_event),countDiff);
 
                         }
                         if(wordLandGame != null && wordLandGame.getScreen() instanceof MenuScreen){
@@ -888,8 +888,8 @@ public class WordLandAndroidApplication extends AndroidApplication implements Wo
     }
 
     @Override
-    public void setIsTutorialShown(boolean isTutorigalShown) {
-        ProfileInfoSharedPreferences.setIsTutorialShown(isTutorigalShown);
+    public void setIsTutorialShown(boolean isTutorialShown) {
+        ProfileInfoSharedPreferences.setIsTutorialShown(isTutorialShown);
     }
 
     @Override
@@ -1080,9 +1080,9 @@ public class WordLandAndroidApplication extends AndroidApplication implements Wo
                     public void onInterstitialDisplayed(Ad ad) {
                         if (wordLandGame != null) {
                             if (wordLandGame.getScreen() != null && wordLandGame.getScreen() instanceof BaseGameScreen) {
-                                final BaseGameScreen basePistiGameScreen = (BaseGameScreen) wordLandGame.getScreen();
-                                if (basePistiGameScreen != null) {
-                                    basePistiGameScreen.setAdShowing(true);
+                                final BaseGameScreen baseGameScreen = (BaseGameScreen) wordLandGame.getScreen();
+                                if (baseGameScreen != null) {
+                                    baseGameScreen.setAdShowing(true);
                                 }
                             }
                         }
@@ -1092,11 +1092,11 @@ public class WordLandAndroidApplication extends AndroidApplication implements Wo
                     public void onInterstitialDismissed(Ad ad) {
                         if (wordLandGame != null) {
                             if (wordLandGame.getScreen() != null && wordLandGame.getScreen() instanceof BaseGameScreen) {
-                                final BaseGameScreen basePistiGameScreen = (BaseGameScreen) wordLandGame.getScreen();
-                                if (basePistiGameScreen != null) {
-                                    basePistiGameScreen.setAdShowing(false);
-                                    if (basePistiGameScreen.isNeedInitializeGame()) {
-                                        basePistiGameScreen.setNeedInitializeGame(false);
+                                final BaseGameScreen baseGameScreen = (BaseGameScreen) wordLandGame.getScreen();
+                                if (baseGameScreen != null) {
+                                    baseGameScreen.setAdShowing(false);
+                                    if (baseGameScreen.isNeedInitializeGame()) {
+                                        baseGameScreen.setNeedInitializeGame(false);
                                         // Restarting the level waits 1 second through the libGDX
                                         // Timer, so it runs on the game loop after the ad has
                                         // closed.
@@ -1105,8 +1105,8 @@ public class WordLandAndroidApplication extends AndroidApplication implements Wo
                                             @Override
                                             public void run ()
                                             {
-                                                if (basePistiGameScreen != null) {
-                                                    basePistiGameScreen.setGameLevel();
+                                                if (baseGameScreen != null) {
+                                                    baseGameScreen.setGameLevel();
                                                 }
                                             }
                                         }, 1f);
@@ -1149,18 +1149,18 @@ public class WordLandAndroidApplication extends AndroidApplication implements Wo
                     public void onAdClosed() {
                         if (wordLandGame != null) {
                             if (wordLandGame.getScreen() != null && wordLandGame.getScreen() instanceof BaseGameScreen) {
-                                final BaseGameScreen basePistiGameScreen = (BaseGameScreen) wordLandGame.getScreen();
-                                if (basePistiGameScreen != null) {
-                                    basePistiGameScreen.setAdShowing(false);
-                                    if (basePistiGameScreen.isNeedInitializeGame()) {
-                                        basePistiGameScreen.setNeedInitializeGame(false);
+                                final BaseGameScreen baseGameScreen = (BaseGameScreen) wordLandGame.getScreen();
+                                if (baseGameScreen != null) {
+                                    baseGameScreen.setAdShowing(false);
+                                    if (baseGameScreen.isNeedInitializeGame()) {
+                                        baseGameScreen.setNeedInitializeGame(false);
                                         Timer.schedule(new Timer.Task()
                                         {
                                             @Override
                                             public void run ()
                                             {
-                                                if (basePistiGameScreen != null) {
-                                                    basePistiGameScreen.setGameLevel();
+                                                if (baseGameScreen != null) {
+                                                    baseGameScreen.setGameLevel();
                                                 }
                                             }
                                         }, 1f);
@@ -1174,9 +1174,9 @@ public class WordLandAndroidApplication extends AndroidApplication implements Wo
                     public void onAdOpened() {
                         if (wordLandGame != null) {
                             if (wordLandGame.getScreen() != null && wordLandGame.getScreen() instanceof BaseGameScreen) {
-                                final BaseGameScreen basePistiGameScreen = (BaseGameScreen) wordLandGame.getScreen();
-                                if (basePistiGameScreen != null) {
-                                    basePistiGameScreen.setAdShowing(true);
+                                final BaseGameScreen baseGameScreen = (BaseGameScreen) wordLandGame.getScreen();
+                                if (baseGameScreen != null) {
+                                    baseGameScreen.setAdShowing(true);
                                 }
                             }
                         }
@@ -1201,8 +1201,8 @@ public class WordLandAndroidApplication extends AndroidApplication implements Wo
     public void requestNewVideoInterstitial() {
         try {
             try {
-                AdRequest adRequest1 = new AdRequest.Builder().build();
-                mVideoInterstitialAd.loadAd(adRequest1);
+                AdRequest adRequest = new AdRequest.Builder().build();
+                mVideoInterstitialAd.loadAd(adRequest);
                 mVideoInterstitialAd.setAdListener(new AdListener() {
                     @Override
                     public void onAdClosed() {
@@ -1211,18 +1211,18 @@ public class WordLandAndroidApplication extends AndroidApplication implements Wo
                         isAwardAdLoaded = false;
                         if (wordLandGame != null) {
                             if (wordLandGame.getScreen() != null && wordLandGame.getScreen() instanceof BaseGameScreen) {
-                                final BaseGameScreen basePistiGameScreen = (BaseGameScreen) wordLandGame.getScreen();
-                                if (basePistiGameScreen != null) {
-                                    basePistiGameScreen.setAdShowing(false);
-                                    if (basePistiGameScreen.isNeedInitializeGame()) {
-                                        basePistiGameScreen.setNeedInitializeGame(false);
+                                final BaseGameScreen baseGameScreen = (BaseGameScreen) wordLandGame.getScreen();
+                                if (baseGameScreen != null) {
+                                    baseGameScreen.setAdShowing(false);
+                                    if (baseGameScreen.isNeedInitializeGame()) {
+                                        baseGameScreen.setNeedInitializeGame(false);
                                         Timer.schedule(new Timer.Task()
                                         {
                                             @Override
                                             public void run ()
                                             {
-                                                if (basePistiGameScreen != null) {
-                                                    basePistiGameScreen.setGameLevel();
+                                                if (baseGameScreen != null) {
+                                                    baseGameScreen.setGameLevel();
                                                 }
                                             }
                                         }, 1f);
@@ -1236,9 +1236,9 @@ public class WordLandAndroidApplication extends AndroidApplication implements Wo
                     public void onAdOpened() {
                         if (wordLandGame != null) {
                             if (wordLandGame.getScreen() != null && wordLandGame.getScreen() instanceof BaseGameScreen) {
-                                final BaseGameScreen basePistiGameScreen = (BaseGameScreen) wordLandGame.getScreen();
-                                if (basePistiGameScreen != null) {
-                                    basePistiGameScreen.setAdShowing(true);
+                                final BaseGameScreen baseGameScreen = (BaseGameScreen) wordLandGame.getScreen();
+                                if (baseGameScreen != null) {
+                                    baseGameScreen.setAdShowing(true);
 
                                 }
                             }
@@ -1286,18 +1286,18 @@ public class WordLandAndroidApplication extends AndroidApplication implements Wo
                         isHintAdLoaded = false;
                         if (wordLandGame != null) {
                             if (wordLandGame.getScreen() != null && wordLandGame.getScreen() instanceof BaseGameScreen) {
-                                final BaseGameScreen basePistiGameScreen = (BaseGameScreen) wordLandGame.getScreen();
-                                if (basePistiGameScreen != null) {
-                                    basePistiGameScreen.setAdShowing(false);
-                                    if (basePistiGameScreen.isNeedInitializeGame()) {
-                                        basePistiGameScreen.setNeedInitializeGame(false);
+                                final BaseGameScreen baseGameScreen = (BaseGameScreen) wordLandGame.getScreen();
+                                if (baseGameScreen != null) {
+                                    baseGameScreen.setAdShowing(false);
+                                    if (baseGameScreen.isNeedInitializeGame()) {
+                                        baseGameScreen.setNeedInitializeGame(false);
                                         Timer.schedule(new Timer.Task()
                                         {
                                             @Override
                                             public void run ()
                                             {
-                                                if (basePistiGameScreen != null) {
-                                                    basePistiGameScreen.setGameLevel();
+                                                if (baseGameScreen != null) {
+                                                    baseGameScreen.setGameLevel();
                                                 }
                                             }
                                         }, 1f);
@@ -1311,9 +1311,9 @@ public class WordLandAndroidApplication extends AndroidApplication implements Wo
                     public void onAdOpened() {
                         if (wordLandGame != null) {
                             if (wordLandGame.getScreen() != null && wordLandGame.getScreen() instanceof BaseGameScreen) {
-                                final BaseGameScreen basePistiGameScreen = (BaseGameScreen) wordLandGame.getScreen();
-                                if (basePistiGameScreen != null) {
-                                    basePistiGameScreen.setAdShowing(true);
+                                final BaseGameScreen baseGameScreen = (BaseGameScreen) wordLandGame.getScreen();
+                                if (baseGameScreen != null) {
+                                    baseGameScreen.setAdShowing(true);
                                 }
                             }
                         }
@@ -1329,11 +1329,11 @@ public class WordLandAndroidApplication extends AndroidApplication implements Wo
 
                         if (wordLandGame != null) {
                             if (wordLandGame.getScreen() != null && wordLandGame.getScreen() instanceof BaseGameScreen) {
-                                final BaseGameScreen basePistiGameScreen = (BaseGameScreen) wordLandGame.getScreen();
-                                if (basePistiGameScreen != null) {
+                                final BaseGameScreen baseGameScreen = (BaseGameScreen) wordLandGame.getScreen();
+                                if (baseGameScreen != null) {
                                     // Leaving the app from a hint ad grants a hint; just closing
                                     // the ad does not.
-                                    basePistiGameScreen.addNewHint();
+                                    baseGameScreen.addNewHint();
                                 }
                             }
                         }
@@ -1476,8 +1476,8 @@ public class WordLandAndroidApplication extends AndroidApplication implements Wo
 
     @Override
     public void showQuests() {
-        Tracker mTrackerQuests = WordLandApplication.getmTracker();
-        mTrackerQuests.send(new HitBuilders.EventBuilder().setCategory("Game").setAction("Menu").setLabel("Quests").build());
+        Tracker mTracker = WordLandApplication.getmTracker();
+        mTracker.send(new HitBuilders.EventBuilder().setCategory("Game").setAction("Menu").setLabel("Quests").build());
         try {
             if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
                 Intent intent = Games.Quests.getQuestsIntent(mGoogleApiClient, new int[]{2, 101, 3});
@@ -1545,7 +1545,7 @@ public class WordLandAndroidApplication extends AndroidApplication implements Wo
                     // total rather than submitted alone; 1000 stored plus 250 submits 1250.
                     profileTotalScore += score;
                     ProfileInfoSharedPreferences.setProfileScore(profileTotalScore);
-                    Games.Leaderboards.submitScoreImmediate(mGoogleApiClient, "CgkIxK-sobcSEAIQAg", profileTotalScore);
+                    Games.Leaderboards.submitScoreImmediate(mGoogleApiClient, GamePlayServiceIds.SCORE_LEADERBOARD_ID, profileTotalScore);
                 } else {
                     if (ProfileInfoSharedPreferences.isLogin()) {
                         long profileTotalScore = ProfileInfoSharedPreferences.getProfileScore();
@@ -1591,7 +1591,7 @@ public class WordLandAndroidApplication extends AndroidApplication implements Wo
                 if(totalScore <= WORDS_COUNT) {
                     Games.Events.increment(mGoogleApiClient,getString(R.string.unlockWords_event),1);
                     ProfileInfoSharedPreferences.setProfileUnLockedWordCount(totalScore);
-                    Games.Leaderboards.submitScoreImmediate(mGoogleApiClient, "CgkIxK-sobcSEAIQAw", totalScore);
+                    Games.Leaderboards.submitScoreImmediate(mGoogleApiClient, GamePlayServiceIds.UNLOCK_WORDS_LEADERBOARD_ID, totalScore);
                 }
             } else {
                 if (ProfileInfoSharedPreferences.isLogin()) {
@@ -1766,7 +1766,7 @@ public class WordLandAndroidApplication extends AndroidApplication implements Wo
 
             alertDialog.show();
 
-        }catch (Exception e01){
+        }catch (Exception e){
 
         }
     }
