@@ -480,13 +480,14 @@ public class WordLandGame extends Game {
 
         public void reportAchievement(int id);
 
-        public void reportAchievement(int id, long steps);
+        public void reportAchievement(int id, long score);
 
         /**
-         * The three overloads differ only in whether step counts are passed. Their meaning is
-         * decided by the platform implementation.
+         * The id is an index into the platform's achievement list. The overloads with a score add
+         * those points when the achievement unlocks; this one also reveals the achievement at
+         * revealId.
          */
-        public void reportAchievement(int id, int targetSteps, long steps);
+        public void reportAchievement(int id, int revealId, long score);
 
         public void incrementEvent(int id);
 
