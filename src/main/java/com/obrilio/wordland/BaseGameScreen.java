@@ -29,6 +29,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Timer;
+import com.obrilio.wordland.constants.ScoreConstants;
 import com.obrilio.wordland.model.Keyword;
 import com.obrilio.wordland.model.Level;
 import com.obrilio.wordland.model.Word;
@@ -537,15 +538,15 @@ public abstract class BaseGameScreen extends InputAdapter implements Screen {
                 int timeBonus;
                 // The bonus is a quarter of the seconds under 560, truncated. For 465 that is
                 // (560-465)*0.25 = 23.75, which becomes 23. At 560 or more the bonus is 0.
-                if (usedTime < 560) {
-                    timeBonus = (int) ((560 - usedTime) * 0.25f);
+                if (usedTime < ScoreConstants.MAX_TIME_SECONDS) {
+                    timeBonus = (int) ((ScoreConstants.MAX_TIME_SECONDS - usedTime) * ScoreConstants.TIME_MULTIPLEXER);
                 } else {
                     timeBonus = 0;
                 }
 
                 int hintNegativePoint;
                 if (isHintUsed) {
-                    hintNegativePoint = -9;
+                    hintNegativePoint = ScoreConstants.HINT_NEGATIVE_POINT;
                 } else {
                     hintNegativePoint = 0;
                 }
@@ -588,25 +589,25 @@ public abstract class BaseGameScreen extends InputAdapter implements Screen {
                                 if (count == 5) {
                                     wordLandGame.getSocialGameListener().reportAchievement(6,
                                             7,
-                                            20);
+                                            ScoreConstants.BUGUN_BENIM_GUNUM);
                                 }
 
                                 if (count == 10) {
                                     wordLandGame.getSocialGameListener().reportAchievement(7,
                                             8,
-                                            100);
+                                            ScoreConstants.BUGUN_BENIM_GUNUM2);
                                 }
 
                                 if (count == 20) {
                                     wordLandGame.getSocialGameListener().reportAchievement(8,
                                             9,
-                                            500);
+                                            ScoreConstants.BUGUN_BENIM_GUNUM3);
                                 }
 
                                 if (count == 50) {
                                     wordLandGame.getSocialGameListener().reportAchievement(9,
                                             10,
-                                            2000);
+                                            ScoreConstants.BUGUN_BENIM_GUNUM4);
                                 }
                             } else {
 
@@ -636,32 +637,32 @@ public abstract class BaseGameScreen extends InputAdapter implements Screen {
                     // The time thresholds are cumulative too. A fast first-try solve reports every
                     // achievement whose limit it is under.
                     if (usedTime <= 20 && wordLandGame.getProfileStatsListener().getTryCount() == 0) {
-                        wordLandGame.getSocialGameListener().reportAchievement(5, 1000);
+                        wordLandGame.getSocialGameListener().reportAchievement(5, ScoreConstants.EN_HIZLISI_BENIM4);
                     }
 
                     if (usedTime <= 40 && wordLandGame.getProfileStatsListener().getTryCount() == 0) {
                         wordLandGame.getSocialGameListener().reportAchievement(4,
                                 5,
-                                500);
+                                ScoreConstants.EN_HIZLISI_BENIM3);
                     }
 
                     if (usedTime <= 60 && wordLandGame.getProfileStatsListener().getTryCount() == 0) {
                         wordLandGame.getSocialGameListener().reportAchievement(3,
                                 4,
-                                200);
+                                ScoreConstants.EN_HIZLISI_BENIM2);
                     }
 
                     if (usedTime <= 100 && wordLandGame.getProfileStatsListener().getTryCount() == 0) {
                         wordLandGame.getSocialGameListener().reportAchievement(2,
                                 3,
-                                40);
+                                ScoreConstants.EN_HIZLISI_BENIM);
                     }
 
                     if (wordLandGame.getProfileStatsListener().getTryCount() == 0) {
-                        wordLandGame.getSocialGameListener().reportAchievement(1, 200);
+                        wordLandGame.getSocialGameListener().reportAchievement(1, ScoreConstants.HEAD_SHOT);
                     }
 
-                    wordLandGame.getSocialGameListener().reportAchievement(0, 10);
+                    wordLandGame.getSocialGameListener().reportAchievement(0, ScoreConstants.WELCOME_TO_WORDLAND);
 
                     // Order of scoring: the base points (time bonus plus star points) are
                     // multiplied first, and the hint penalty is applied after. Example: 23 + 49 =
@@ -836,24 +837,24 @@ public abstract class BaseGameScreen extends InputAdapter implements Screen {
      */
     private int getWordStarPoint() {
 
-        int i = 14;
+        int point = ScoreConstants.ONE_STAR_WORD_POINT;
 
         switch (keyword.star) {
             case 2:
-                i = 21;
+                point = ScoreConstants.TWO_STAR_WORD_POINT;
                 break;
             case 3:
-                i = 49;
+                point = ScoreConstants.THREE_STAR_WORD_POINT;
                 break;
             case 4:
-                i = 70;
+                point = ScoreConstants.FOUR_STAR_WORD_POINT;
                 break;
             case 5:
-                i = 119;
+                point = ScoreConstants.FIVE_STAR_WORD_POINT;
                 break;
         }
 
-        return i;
+        return point;
     }
 
     public void buildStaticLayout() {

@@ -28,6 +28,7 @@ import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Base64Coder;
 import com.badlogic.gdx.utils.Timer;
 import com.obrilio.wordland.constants.LevelConstants;
+import com.obrilio.wordland.constants.ScoreConstants;
 import com.obrilio.wordland.utils.ProfileInfoSharedPreferences;
 import com.obrilio.wordland.utils.Utils;
 import com.obrilio.wordland.views.Toast;
@@ -1083,28 +1084,28 @@ public class MenuScreen extends InputAdapter implements Screen {
         try {
             long unLockedWordCount = ProfileInfoSharedPreferences.getProfileUnLockedWordCount();
             if (unLockedWordCount >= 10 && unLockedWordCount < 50) {
-                socialGameListener.reportAchievement(10, 100L);
+                socialGameListener.reportAchievement(10, ScoreConstants.BONUS_10);
                 socialGameListener.revealAchievement(11);
 
             } else if (unLockedWordCount >= 50 && unLockedWordCount < 100) {
-                socialGameListener.reportAchievement(11, 500L);
+                socialGameListener.reportAchievement(11, ScoreConstants.BONUS_50);
                 socialGameListener.revealAchievement(12);
 
             } else if (unLockedWordCount >= 100 && unLockedWordCount < 250) {
-                socialGameListener.reportAchievement(12, 1000L);
+                socialGameListener.reportAchievement(12, ScoreConstants.BONUS_100);
                 socialGameListener.revealAchievement(13);
 
             } else if (unLockedWordCount >= 250 && unLockedWordCount < 500) {
-                socialGameListener.reportAchievement(13, 5000L);
+                socialGameListener.reportAchievement(13, ScoreConstants.BONUS_250);
                 socialGameListener.revealAchievement(14);
             } else if (unLockedWordCount >= 500 && unLockedWordCount < 750) {
-                socialGameListener.reportAchievement(14, 10000L);
+                socialGameListener.reportAchievement(14, ScoreConstants.BONUS_500);
                 socialGameListener.revealAchievement(15);
             } else if (unLockedWordCount >= 750 && unLockedWordCount < 1000) {
-                socialGameListener.reportAchievement(15, 20000L);
+                socialGameListener.reportAchievement(15, ScoreConstants.BONUS_750);
                 socialGameListener.revealAchievement(19);
             } else if (unLockedWordCount >= 1000) {
-                socialGameListener.reportAchievement(19, 30000L);
+                socialGameListener.reportAchievement(19, ScoreConstants.BONUS_1000);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -23,7 +23,7 @@ public class ScoreConstants {
     public static final int BONUS_250 = 5000;
     public static final int BONUS_500 = 10000;
     public static final int BONUS_750 = 20000;
-    public static final int BONUS_10000 = 30000;
+    public static final int BONUS_1000 = 30000;
 
     public static final int BUGUN_BENIM_GUNUM = 20;
     public static final int BUGUN_BENIM_GUNUM2 = 100;
