@@ -89,7 +89,7 @@ public abstract class BaseGameScreen extends InputAdapter implements Screen {
     /* Variables for timer */
     private long startHandTime = 0;
     private boolean isGameStarted = false;
-    private int remainigTime;
+    private int remainingTime;
     private int liveIndex = 0;
     private StringBuilder hopedWord = new StringBuilder("");
 
@@ -100,8 +100,8 @@ public abstract class BaseGameScreen extends InputAdapter implements Screen {
         return isNeedInitializeGame;
     }
 
-    public void setNeedInitializeGame(boolean needStartNewMove) {
-        this.isNeedInitializeGame = needStartNewMove;
+    public void setNeedInitializeGame(boolean needInitializeGame) {
+        this.isNeedInitializeGame = needInitializeGame;
     }
 
     public boolean isAdShowing() {
@@ -193,10 +193,10 @@ public abstract class BaseGameScreen extends InputAdapter implements Screen {
                 if (wordLandGame.getAdListener() != null) {
                     wordLandGame.getAdListener().showHintAd();
                 }
-            } else if (canShowVideAd) {
-                canShowVideAd = false;
+            } else if (canShowVideoAd) {
+                canShowVideoAd = false;
                 // Showing the award ad starts that cooldown before the ad call itself.
-                wordLandGame.getProfileStatsListener().setVideoAdShownMilles(System.currentTimeMillis() + ONE_DAY);
+                wordLandGame.getProfileStatsListener().setVideoAdShownMilles(System.currentTimeMillis() + EIGHT_HOURS);
                 if (wordLandGame.getAdListener() != null) {
                     wordLandGame.getAdListener().showAwardAd();
                 }
@@ -233,7 +233,7 @@ public abstract class BaseGameScreen extends InputAdapter implements Screen {
     protected Stage stage;
     private Button hintButton;
     private boolean isHintUsed = false;
-    private boolean canShowVideAd = false;
+    private boolean canShowVideoAd = false;
     private boolean canShowHintAd = false;
 
     private boolean isGameLevelSetted = false;
@@ -241,7 +241,7 @@ public abstract class BaseGameScreen extends InputAdapter implements Screen {
      * 28,800,000 ms is eight hours. It is added to the current time to set the earliest moment the
      * next award ad may be offered.
      */
-    public static final long ONE_DAY = 28800000L;
+    public static final long EIGHT_HOURS = 28800000L;
 
     public float getDensity() {
         return density;
@@ -517,7 +517,7 @@ public abstract class BaseGameScreen extends InputAdapter implements Screen {
         if (clockSound != null) clockSound.stop();
 
         for (i = 0; i < typedLabels.size(); i++) {
-            (typedLabels.get(i)).setText("");
+            typedLabels.get(i).setText("");
         }
 
         // Guards against input arriving after the fifth row is used.
@@ -529,7 +529,7 @@ public abstract class BaseGameScreen extends InputAdapter implements Screen {
                 // Total time is counted in seconds across all rows of this hand. Full rows each
                 // count level.seconds, plus the time spent on the current row. Example: 60 s
                 // levels, solved on row 2 with 15 s left: 2*60 + (60-15) = 165.
-                int usedTime = (liveIndex * level.seconds) + (level.seconds - remainigTime);
+                int usedTime = (liveIndex * level.seconds) + (level.seconds - remainingTime);
 
                 // Each earlier failed hand on the same word adds five full rows of time. With one
                 // failed try, the example above becomes 165 + 300 = 465.
@@ -705,7 +705,7 @@ public abstract class BaseGameScreen extends InputAdapter implements Screen {
                                         @Override
                                         public void run() {
                                             try {
-                                                if (wordLandGame.getAdListener() != null && !canShowVideAd && !canShowHintAd) {
+                                                if (wordLandGame.getAdListener() != null && !canShowVideoAd && !canShowHintAd) {
                                                     wordLandGame.getAdListener().showAds();
                                                 }
                                             } catch (Exception e) {
@@ -725,11 +725,11 @@ public abstract class BaseGameScreen extends InputAdapter implements Screen {
                                         canShowHintAd = true;
                                     } else if (wordLandGame.getProfileStatsListener().getVideoAdShownMilles() < System.currentTimeMillis()) {
                                         if (wordLandGame.playedHandCount % ProfileInfoSharedPreferences.getAdShowHandCount() == 0 && wordLandGame.getAdListener().isAwardAdLoaded()) {
-                                            canShowVideAd = true;
+                                            canShowVideoAd = true;
                                         }
                                     }
 
-                                    Gdx.app.error("canShowVideoAd", canShowVideAd + "");
+                                    Gdx.app.error("canShowVideoAd", canShowVideoAd + "");
 
                                     Dialog dialog = ResultDialog.build(BaseGameScreen.this,
                                             keyword,
@@ -737,7 +737,7 @@ public abstract class BaseGameScreen extends InputAdapter implements Screen {
                                             getWordStarPoint(),
                                             timeBonusValue,
                                             hintPenaltyValue,
-                                            canShowVideAd,
+                                            canShowVideoAd,
                                             canShowHintAd,
                                             liveIndex == multiplexerIndex,
                                             5 - multiplexerIndex,
@@ -778,7 +778,7 @@ public abstract class BaseGameScreen extends InputAdapter implements Screen {
                                             @Override
                                             public void run() {
                                                 try {
-                                                    if (wordLandGame.getAdListener() != null && !canShowVideAd && !canShowHintAd) {
+                                                    if (wordLandGame.getAdListener() != null && !canShowVideoAd && !canShowHintAd) {
                                                         wordLandGame.getAdListener().showAds();
                                                     }
                                                 } catch (Exception e) {
@@ -800,11 +800,11 @@ public abstract class BaseGameScreen extends InputAdapter implements Screen {
                                             canShowHintAd = true;
                                         } else if (wordLandGame.getProfileStatsListener().getVideoAdShownMilles() < System.currentTimeMillis()) {
                                             if (wordLandGame.playedHandCount % ProfileInfoSharedPreferences.getAdShowHandCount() == 0 && wordLandGame.getAdListener().isAwardAdLoaded()) {
-                                                canShowVideAd = true;
+                                                canShowVideoAd = true;
                                             }
                                         }
 
-                                        Gdx.app.error("canShowVideoAd", canShowVideAd + "");
+                                        Gdx.app.error("canShowVideoAd", canShowVideoAd + "");
                                         Gdx.app.error("canShowHintAd", canShowHintAd + "");
 
                                         Dialog dialog = ResultDialog.build(BaseGameScreen.this,
@@ -813,7 +813,7 @@ public abstract class BaseGameScreen extends InputAdapter implements Screen {
                                                 0,
                                                 0,
                                                 0,
-                                                canShowVideAd,
+                                                canShowVideoAd,
                                                 canShowHintAd,
                                                 false,
                                                 0,
@@ -1074,13 +1074,13 @@ public abstract class BaseGameScreen extends InputAdapter implements Screen {
                 // Clears the last filled cell and moves the highlight back to the cell before it.
                 // With one letter typed, no cell stays highlighted.
                 if (word.length() != 0) {
-                    (typedLabels.get(word.length() - 1)).setText("");
+                    typedLabels.get(word.length() - 1).setText("");
                     for (int i = 0; i < typedLabels.size(); i++) {
-                        (typedLabels.get(i)).setStyle(typedLetterLabelStyle);
+                        typedLabels.get(i).setStyle(typedLetterLabelStyle);
                     }
 
                     if (word.length() > 1) {
-                        (typedLabels.get(word.length() - 2)).setStyle(letterSelectedLabelStyle);
+                        typedLabels.get(word.length() - 2).setStyle(letterSelectedLabelStyle);
                     }
                 }
             }
@@ -1192,10 +1192,10 @@ public abstract class BaseGameScreen extends InputAdapter implements Screen {
                             }
                             typedLabels.get(word.length()).setText(inputButtonButton.getText());
                             for (int i = 0; i < typedLabels.size(); i++) {
-                                (typedLabels.get(i)).setStyle(typedLetterLabelStyle);
+                                typedLabels.get(i).setStyle(typedLetterLabelStyle);
                             }
 
-                            (typedLabels.get(word.length())).setStyle(letterSelectedLabelStyle);
+                            typedLabels.get(word.length()).setStyle(letterSelectedLabelStyle);
                         }
                     });
                 } else {
@@ -1212,10 +1212,10 @@ public abstract class BaseGameScreen extends InputAdapter implements Screen {
                             }
                             typedLabels.get(word.length()).setText(inputButtonButton.getText());
                             for (int i = 0; i < typedLabels.size(); i++) {
-                                (typedLabels.get(i)).setStyle(typedLetterLabelStyle);
+                                typedLabels.get(i).setStyle(typedLetterLabelStyle);
                             }
 
-                            (typedLabels.get(word.length())).setStyle(letterSelectedLabelStyle);
+                            typedLabels.get(word.length()).setStyle(letterSelectedLabelStyle);
                         }
                     });
                 }
@@ -1361,9 +1361,8 @@ public abstract class BaseGameScreen extends InputAdapter implements Screen {
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
 
-                    // 4 is the back key code, so the iOS home button follows the same path as
-                    // Android back.
-                    BaseGameScreen.this.keyDown(4);
+                    // The iOS home button follows the same path as Android back.
+                    BaseGameScreen.this.keyDown(Input.Keys.BACK);
                 }
             });
         }
@@ -1533,11 +1532,8 @@ public abstract class BaseGameScreen extends InputAdapter implements Screen {
         StringBuilder levelword = new StringBuilder(keyword.word);
         ArrayList<Label> labels = letterLabels.get(liveIndex);
         ArrayList<Integer> types = new ArrayList<>();
-        // This is the same builder object as hopedWord, not a copy. The dash replacement for
-        // unknown words below is therefore seen through this reference too.
-        final StringBuilder tempHopedWord = hopedWord;
 
-        if (tempHopedWord.length() == levelword.length()) {
+        if (hopedWord.length() == levelword.length()) {
 
             ArrayList<Word> allWords;
             switch (keyword.word.length()) {
@@ -1614,7 +1610,7 @@ public abstract class BaseGameScreen extends InputAdapter implements Screen {
             // rightLetterIndexes so later rows can pre-fill it.
             for (i = 0; i < levelword.length(); i++) {
                 char levelWordChar = levelword.charAt(i);
-                char hopedWordChar = tempHopedWord.charAt(i);
+                char hopedWordChar = hopedWord.charAt(i);
 
                 if (levelWordChar == hopedWordChar) {
                     if (!rightLetterIndexes.contains(i)) {
@@ -1632,7 +1628,7 @@ public abstract class BaseGameScreen extends InputAdapter implements Screen {
             // answer position 0 is never offered as a misplaced match. That letter is always shown
             // to the player anyway.
             for (i = 0; i < levelword.length(); i++) {
-                char hopedWordChar = tempHopedWord.charAt(i);
+                char hopedWordChar = hopedWord.charAt(i);
                 boolean has = false;
                 int index = 0;
 
@@ -1815,8 +1811,8 @@ public abstract class BaseGameScreen extends InputAdapter implements Screen {
         }
 
         for (i = 0; i < keyword.star; i++) {
-            Image profileBgImage = new Image(starTexture);
-            starsTable.add(profileBgImage).width(18 * density).height(18 * density).padRight(1 * density);
+            Image starImage = new Image(starTexture);
+            starsTable.add(starImage).width(18 * density).height(18 * density).padRight(1 * density);
         }
 
         // Stars always total 5: the filled ones first, then disabled ones.
@@ -1831,8 +1827,8 @@ public abstract class BaseGameScreen extends InputAdapter implements Screen {
             }
 
             for (i = 0; i < count; i++) {
-                Image profileBgImage = new Image(starDisableTexture);
-                starsTable.add(profileBgImage).width(18 * density).height(18 * density).padRight(1 * density);
+                Image starImage = new Image(starDisableTexture);
+                starsTable.add(starImage).width(18 * density).height(18 * density).padRight(1 * density);
             }
         }
 
@@ -2248,14 +2244,14 @@ public abstract class BaseGameScreen extends InputAdapter implements Screen {
                 long currentTime = System.currentTimeMillis();
                 // Remaining time is in whole seconds, truncated. Example: 60 s level with 12.7 s
                 // elapsed gives 47.
-                remainigTime = (int) (level.seconds - (Math.abs(currentTime - startHandTime) / 1000.0f));
+                remainingTime = (int) (level.seconds - (Math.abs(currentTime - startHandTime) / 1000.0f));
 
-                if (remainigTime > 0) {
-                    timeLabel.setText("" + remainigTime);
+                if (remainingTime > 0) {
+                    timeLabel.setText("" + remainingTime);
 
                     // The tick sound is triggered once, when the count reaches 5. The flag stops
                     // it being re-triggered during the same second, which renders many frames.
-                    if (remainigTime == 5 && !isClockPlaying) {
+                    if (remainingTime == 5 && !isClockPlaying) {
                         playClockSound();
                     }
                 } else {
@@ -2297,7 +2293,7 @@ public abstract class BaseGameScreen extends InputAdapter implements Screen {
         // The hand start is moved back so elapsed time resumes from the remaining time, minus one
         // second. Example: 60 s level with 20 s left gives a start 39 s ago, so the next frame
         // shows 21. The pause gap is not charged.
-        startHandTime = System.currentTimeMillis() - (level.seconds - remainigTime - 1) * 1000;
+        startHandTime = System.currentTimeMillis() - (level.seconds - remainingTime - 1) * 1000;
     }
 
     @Override

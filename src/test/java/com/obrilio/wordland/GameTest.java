@@ -161,7 +161,7 @@ public class GameTest {
         assertTrue(hint.isDisabled());
         app.guess("ELMA");
         app.waitFor(() -> app.shows("Devam"));
-        int remaining = app.field("remainigTime");
+        int remaining = app.field("remainingTime");
         int timeBonus = (int) ((560 - (60 - remaining)) * 0.25f);
         assertEquals(timeBonus + 14 - 9, ProfileInfoSharedPreferences.getProfileLocalScore());
     }
@@ -192,7 +192,7 @@ public class GameTest {
         app.waitFor(() -> letters(row(app, 1)).startsWith("T"));
         app.guess("TERZİ");
         app.waitFor(() -> app.shows("Devam"));
-        int remaining = app.field("remainigTime");
+        int remaining = app.field("remainingTime");
         int timeBonus = (int) ((560 - (60 + 60 - remaining)) * 0.25f);
         assertEquals((timeBonus + 21) * 4, ProfileInfoSharedPreferences.getProfileLocalScore());
     }

@@ -121,7 +121,7 @@ public class PlayGamesTest {
         app.guess("ELMA");
         app.waitFor(() -> app.shows("Devam"));
         app.frames(100);
-        int remaining = app.field("remainigTime");
+        int remaining = app.field("remainingTime");
         long word = (int) ((560 - (60 - remaining)) * 0.25f) + 14;
         assertEquals(word + 10 + 200 + 40 + 20, ProfileInfoSharedPreferences.getProfileScore());
         assertEquals(ProfileInfoSharedPreferences.getProfileScore(), (long) GameServer.get().getBestScore(SCORES));
@@ -140,7 +140,7 @@ public class PlayGamesTest {
         app.guess("KEDİ");
         app.waitFor(() -> app.shows("Devam"));
         app.frames(100);
-        remaining = app.field("remainigTime");
+        remaining = app.field("remainingTime");
         word = (int) ((560 - (60 - remaining)) * 0.25f) + 14;
         // The second quick solve also completes the quest over that event (unreadable reward: 8000).
         assertEquals(before + word + 200 + 8000, ProfileInfoSharedPreferences.getProfileScore());
