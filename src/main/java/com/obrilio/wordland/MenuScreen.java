@@ -87,14 +87,13 @@ public class MenuScreen extends InputAdapter implements Screen {
         ownPlayerLevel = 1;
         if (unlockedWord <= 0) {
             ownPlayerLevel = 1;
-            profileLevelLabel.setText(setLevel(ownPlayerLevel));
+            profileLevelLabel.setText(getLevelText(ownPlayerLevel));
             // A count of zero or less shows an empty bar: 0 / 1 gives a rate of 0.
             setLevelPercent(0,1);
         } else {
-            // 1143 is the cap hard-coded here and in getLevel/getLevelPercent. Above it the level
-            // is fixed at 24 and the bar is full. All three methods have to agree if the cap
-            // changes.
-            if (unlockedWord <= 1143) {
+            // The last level's maximum is the cap, shared with getLevel/getLevelPercent. Above it
+            // the level is fixed at 24 and the bar is full.
+            if (unlockedWord <= LevelConstants.LEVEL_24_MAX_UNLOCKED_WORD_COUNT) {
                 for (int i = 0; i < LevelConstants.levelPoints.length; i++) {
                     float[] levelPoint = LevelConstants.levelPoints[i];
                     float min = levelPoint[0];
@@ -103,7 +102,7 @@ public class MenuScreen extends InputAdapter implements Screen {
                     // share an end value, that count belongs to the lower level.
                     if (min <= unlockedWord && max >= unlockedWord) {
                         ownPlayerLevel = (i + 1);
-                        profileLevelLabel.setText(setLevel(ownPlayerLevel));
+                        profileLevelLabel.setText(getLevelText(ownPlayerLevel));
                         // Progress within a level is (count - min) / (max - min). For a range of
                         // 10 to 20 with 15 unlocked, that is 5 / 10, so the bar shows 50%. A range
                         // where min equals max divides by zero here.
@@ -115,7 +114,7 @@ public class MenuScreen extends InputAdapter implements Screen {
                 }
             } else {
                 ownPlayerLevel = 24;
-                profileLevelLabel.setText(setLevel(ownPlayerLevel));
+                profileLevelLabel.setText(getLevelText(ownPlayerLevel));
                 setLevelPercent(1, 1);
             }
         }
@@ -215,7 +214,7 @@ public class MenuScreen extends InputAdapter implements Screen {
 
         Label.LabelStyle titlelabelStyle = new Label.LabelStyle();
         titlelabelStyle.font = Utils.getHelveticaMediumFont(wordLandGame);
-        titlelabelStyle.fontColor = new Color(-1);
+        titlelabelStyle.fontColor = new Color(0xffffffff);
 
         profileNameLabel = new Label(ProfileInfoSharedPreferences.getProfileName(), labelStyle);
         topLayout.addActor(profileNameLabel);
@@ -226,7 +225,7 @@ public class MenuScreen extends InputAdapter implements Screen {
 
         // This starts with the stored level. calculateLevel below overwrites it with the level
         // worked out from unlockedWord.
-        profileLevelLabel = new Label(""+setLevel(ProfileInfoSharedPreferences.getProfileLevel()), labelStyle);
+        profileLevelLabel = new Label(""+getLevelText(ProfileInfoSharedPreferences.getProfileLevel()), labelStyle);
         topLayout.addActor(profileLevelLabel);
         profileLevelLabel.setFontScale(.7f);
         profileLevelLabel.setPosition((width / 4), y - (85 * density));
@@ -839,7 +838,7 @@ public class MenuScreen extends InputAdapter implements Screen {
         // The first call adds the image to percentGroup. Later calls on the same stage only swap
         // the drawable.
         if (percentBgImg == null) {
-            percentBgImg = (new Image(percentFullBgTexture));
+            percentBgImg = new Image(percentFullBgTexture);
             percentGroup.addActor(percentBgImg);
             percentBgImg.setPosition(0 * density, 20 * density);
         } else {
@@ -854,7 +853,7 @@ public class MenuScreen extends InputAdapter implements Screen {
     }
 
     /**
-     * Static version of the level lookup in calculateLevel, with the same 1143 cap, level 24 above
+     * Static version of the level lookup in calculateLevel, with the same cap, level 24 above
      * the cap, and level 1 when there is no match.
      */
     public static int getLevel(int unLockedWordCount) {
@@ -862,7 +861,7 @@ public class MenuScreen extends InputAdapter implements Screen {
         if (unLockedWordCount <= 0) {
             level = 1;
         } else {
-            if (unLockedWordCount <= 1143) {
+            if (unLockedWordCount <= LevelConstants.LEVEL_24_MAX_UNLOCKED_WORD_COUNT) {
                 for (int i = 0; i < LevelConstants.levelPoints.length; i++) {
                     float[] levelPoint = LevelConstants.levelPoints[i];
                     float min = levelPoint[0];
@@ -888,7 +887,7 @@ public class MenuScreen extends InputAdapter implements Screen {
         if (unLockedWordCount <= 0) {
             percent = 0;
         } else {
-            if (unLockedWordCount <= 1143) {
+            if (unLockedWordCount <= LevelConstants.LEVEL_24_MAX_UNLOCKED_WORD_COUNT) {
                 for (int i = 0; i < LevelConstants.levelPoints.length; i++) {
                     float[] levelPoint = LevelConstants.levelPoints[i];
                     float min = levelPoint[0];
@@ -908,7 +907,7 @@ public class MenuScreen extends InputAdapter implements Screen {
         return percent;
     }
 
-    public static String setLevel(int level) {
+    public static String getLevelText(int level) {
         return "Seviye " + level;
     }
 
@@ -1143,18 +1142,18 @@ public class MenuScreen extends InputAdapter implements Screen {
      */
     public void showAlertPopup() {
         if (dialog == null) {
-            int width1 = (int)(width - 40 * density);
-            Window.WindowStyle dialogStyle = WordLandStyles.getDialogStyle(wordLandGame, width1, (int)(200 * density), Color.WHITE);
+            int dialogWidth = (int)(width - 40 * density);
+            Window.WindowStyle dialogStyle = WordLandStyles.getDialogStyle(wordLandGame, dialogWidth, (int)(200 * density), Color.WHITE);
             dialog = new Dialog("", dialogStyle);
 
             TextButton yesButton = new TextButton("\u015eimdi Oyla",
                                                   WordLandStyles.getRectangleButtonStyle(wordLandGame, new Color(0x009688ff),
                                                                                         new Color(0x00796bff), Color.WHITE,
-                                                                                        (int)(width1 - 20 * density), (int)(42 * density), density));
+                                                                                        (int)(dialogWidth - 20 * density), (int)(42 * density), density));
             TextButton noButton  = new TextButton("Hay\u0131r, Te\u015fekk\u00fcrler",
                                                   WordLandStyles.getRectangleButtonStyle(wordLandGame, new Color(0xe53935ff),
                                                                                         new Color(0xb71c1cff), Color.WHITE,
-                                                                                        (int)(width1 - 20 * density), (int)(42 * density), density));
+                                                                                        (int)(dialogWidth - 20 * density), (int)(42 * density), density));
 
             Label titleLabel = new Label("Oy Ver!", WordLandStyles.getLabelStyle(new Color(0x333333ff), Utils.getHelveticaBoldFont(wordLandGame)));
             titleLabel.setFontScale(0.8f);
@@ -1184,7 +1183,7 @@ public class MenuScreen extends InputAdapter implements Screen {
             //align dialog
             dialog.getContentTable().add(titleLabel).align(Align.left).padBottom(15 * density);
             dialog.getContentTable().row();
-            dialog.getContentTable().add(messageLabel).padBottom(15 * density).width(width1 - 20 * density);
+            dialog.getContentTable().add(messageLabel).padBottom(15 * density).width(dialogWidth - 20 * density);
             dialog.getContentTable().row();
             dialog.getContentTable().add(yesButton);
             dialog.getContentTable().row();
