@@ -28,7 +28,7 @@ import com.obrilio.wordland.utils.Utils;
  */
 public class PreferenceDetailScreen extends InputAdapter implements Screen {
 
-    private WordLandGame batakGame;
+    private WordLandGame wordLandGame;
     private Stage stage;
     private float width;
     private float height;
@@ -47,8 +47,8 @@ public class PreferenceDetailScreen extends InputAdapter implements Screen {
      * Builds the whole layout in the constructor, so the input processor is replaced as soon as
      * the screen is created, before setScreen runs.
      */
-    public PreferenceDetailScreen(final WordLandGame batakGame, String title, final String id, final String[] values) {
-        this.batakGame = batakGame;
+    public PreferenceDetailScreen(final WordLandGame wordLandGame, String title, final String id, final String[] values) {
+        this.wordLandGame = wordLandGame;
 
         Gdx.input.setCatchBackKey(true);
 
@@ -62,7 +62,7 @@ public class PreferenceDetailScreen extends InputAdapter implements Screen {
 
         width = Gdx.graphics.getWidth();
         height = Gdx.graphics.getHeight();
-        density = batakGame.density;
+        density = wordLandGame.density;
 
         Pixmap pixmapBg = WordLandStyles.getRectanglePixmap((int) width, (int) height, new Color(0xe8e8e8ff));
         bgTexture = new Texture(pixmapBg);
@@ -83,8 +83,8 @@ public class PreferenceDetailScreen extends InputAdapter implements Screen {
         checkTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
 
-        Label.LabelStyle titleLabelStyle = WordLandStyles.getLabelStyle(new Color(0x333333ff), Utils.getHelveticaRegularFont(batakGame));
-        Label.LabelStyle titleBoldLabelStyle = WordLandStyles.getLabelStyle(new Color(0x000000ff), Utils.getHelveticaMediumFont(batakGame));
+        Label.LabelStyle titleLabelStyle = WordLandStyles.getLabelStyle(new Color(0x333333ff), Utils.getHelveticaRegularFont(wordLandGame));
+        Label.LabelStyle titleBoldLabelStyle = WordLandStyles.getLabelStyle(new Color(0x000000ff), Utils.getHelveticaMediumFont(wordLandGame));
 
         Pixmap dividerPixmap = WordLandStyles.getRectanglePixmap((int) width, 1, new Color(0xbbbbbbff));
         dividerTexture = new Texture(dividerPixmap);
@@ -111,7 +111,7 @@ public class PreferenceDetailScreen extends InputAdapter implements Screen {
         preferencesTitleVerticalGroup.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                batakGame.setScreen(batakGame.getPreferenceScreen());
+                wordLandGame.setScreen(wordLandGame.getPreferenceScreen());
                 dispose();
             }
         });
@@ -188,9 +188,9 @@ public class PreferenceDetailScreen extends InputAdapter implements Screen {
             if (i < values.length - 1)
                 gamePreferencesVerticalGroup.addActor(new Image(dividerTexture));
 
-            Label handCountTitleLabel = new Label(values[i], titleLabelStyle);
-            handCountTitleLabel.setFontScale(.9f);
-            preferenceVerticalGroup.add(handCountTitleLabel).width(width - 60 * density);
+            Label valueLabel = new Label(values[i], titleLabelStyle);
+            valueLabel.setFontScale(.9f);
+            preferenceVerticalGroup.add(valueLabel).width(width - 60 * density);
 
             final Image checkImg = new Image(checkTexture);
             preferenceVerticalGroup.add(checkImg).height(28 * density).width(28 * density).padRight(10 * density).align(Align.right);
@@ -238,7 +238,7 @@ public class PreferenceDetailScreen extends InputAdapter implements Screen {
     @Override
     public boolean keyDown(int keycode) {
         if (keycode == Input.Keys.BACK) {
-            batakGame.setScreen(batakGame.getPreferenceScreen());
+            wordLandGame.setScreen(wordLandGame.getPreferenceScreen());
             dispose();
         }
         // Returning false lets the key event keep propagating even after the screen has been

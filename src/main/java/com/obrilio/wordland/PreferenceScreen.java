@@ -47,11 +47,11 @@ public class PreferenceScreen extends InputAdapter implements Screen {
     private Texture backTexture;
 
 
-    private WordLandGame batakGame;
+    private WordLandGame wordLandGame;
 
 
-    public PreferenceScreen(WordLandGame batakGame) {
-        this.batakGame = batakGame;
+    public PreferenceScreen(WordLandGame wordLandGame) {
+        this.wordLandGame = wordLandGame;
     }
 
 
@@ -62,7 +62,7 @@ public class PreferenceScreen extends InputAdapter implements Screen {
     public boolean keyDown(int keycode) {
 
         if (keycode == Input.Keys.BACK) {
-            batakGame.setScreen(batakGame.getMenuScreen());
+            wordLandGame.setScreen(wordLandGame.getMenuScreen());
             dispose();
             // System.gc is only a request to the JVM and need not run a collection at once.
             System.gc();
@@ -95,7 +95,7 @@ public class PreferenceScreen extends InputAdapter implements Screen {
         width = Gdx.graphics.getWidth();
         height = Gdx.graphics.getHeight();
 
-        density = batakGame.density;
+        density = wordLandGame.density;
 
         Pixmap pixmapBg = WordLandStyles.getRectanglePixmap((int) width, (int) height, new Color(0xe8e8e8ff));
         bgTexture = new Texture(pixmapBg);
@@ -114,12 +114,12 @@ public class PreferenceScreen extends InputAdapter implements Screen {
         root.align(Align.left);
         root.padBottom(density * 20);
 
-        CheckBox.CheckBoxStyle checkBoxStyle = WordLandStyles.getCheckBoxStyle(batakGame);
+        CheckBox.CheckBoxStyle checkBoxStyle = WordLandStyles.getCheckBoxStyle(wordLandGame);
 
-        Label.LabelStyle titleLabelStyle = WordLandStyles.getLabelStyle(new Color(0x333333ff), Utils.getHelveticaRegularFont(batakGame));
-        Label.LabelStyle titleBoldLabelStyle = WordLandStyles.getLabelStyle(new Color(0x000000ff), Utils.getHelveticaMediumFont(batakGame));
-        Label.LabelStyle summaryLabelStyle = WordLandStyles.getLabelStyle(new Color(0x888888ff), Utils.getHelveticaRegularFont(batakGame));
-        Label.LabelStyle rootTitleLabelStyle = WordLandStyles.getLabelStyle(new Color(0x666666ff), Utils.getHelveticaRegularFont(batakGame));
+        Label.LabelStyle titleLabelStyle = WordLandStyles.getLabelStyle(new Color(0x333333ff), Utils.getHelveticaRegularFont(wordLandGame));
+        Label.LabelStyle titleBoldLabelStyle = WordLandStyles.getLabelStyle(new Color(0x000000ff), Utils.getHelveticaMediumFont(wordLandGame));
+        Label.LabelStyle summaryLabelStyle = WordLandStyles.getLabelStyle(new Color(0x888888ff), Utils.getHelveticaRegularFont(wordLandGame));
+        Label.LabelStyle rootTitleLabelStyle = WordLandStyles.getLabelStyle(new Color(0x666666ff), Utils.getHelveticaRegularFont(wordLandGame));
 
         Pixmap dividerPixmap = WordLandStyles.getRectanglePixmap((int) width, 1, new Color(0xbbbbbbff));
         dividerTexture = new Texture(dividerPixmap);
@@ -151,7 +151,7 @@ public class PreferenceScreen extends InputAdapter implements Screen {
         preferencesTitleVerticalGroup.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                batakGame.setScreen(batakGame.getMenuScreen());
+                wordLandGame.setScreen(wordLandGame.getMenuScreen());
                 dispose();
                 System.gc();
             }
@@ -221,7 +221,7 @@ public class PreferenceScreen extends InputAdapter implements Screen {
 
                 // A new detail screen is created on every tap; that screen returns by calling
                 // getPreferenceScreen, so this one must stay usable after it comes back.
-                batakGame.setScreen(new PreferenceDetailScreen(batakGame, "Klavye", "keyboard_type", PreferencesUtils.keyboardTypeArray));
+                wordLandGame.setScreen(new PreferenceDetailScreen(wordLandGame, "Klavye", "keyboard_type", PreferencesUtils.keyboardTypeArray));
                 System.gc();
             }
         });
@@ -283,7 +283,7 @@ public class PreferenceScreen extends InputAdapter implements Screen {
 
         Label.LabelStyle fpslabelStyle = new Label.LabelStyle();
         fpslabelStyle.fontColor = new Color(0xff0000ff);
-        fpslabelStyle.font = Utils.getHelveticaRegularFont(batakGame);
+        fpslabelStyle.font = Utils.getHelveticaRegularFont(wordLandGame);
         // The FPS label starts empty and is never updated in render, so it shows no text.
         fpsLabel = new Label("", fpslabelStyle);
         fpsLabel.setFontScale(.7f);
