@@ -184,44 +184,44 @@ public class SplashScreen extends InputAdapter implements Screen{
 			wordLandGame.manager.setLoader(BitmapFont.class, ".otf", new FreetypeFontLoader(resolver));
 
 			//fonts
-			FreetypeFontLoader.FreeTypeFontLoaderParameter size1Params = new FreetypeFontLoader.FreeTypeFontLoaderParameter();
-			size1Params.fontFileName = "fonts/HelveticaNeue.otf";
+			FreetypeFontLoader.FreeTypeFontLoaderParameter regularFontParams = new FreetypeFontLoader.FreeTypeFontLoaderParameter();
+			regularFontParams.fontFileName = "fonts/HelveticaNeue.otf";
 			// The font is rasterised at 20 units times the screen density. At density 2 that gives
 			// a 40 px font.
-			size1Params.fontParameters.size = (int) (20 * wordLandGame.density);
-			size1Params.fontParameters.magFilter = Texture.TextureFilter.Linear;
-			size1Params.fontParameters.minFilter = Texture.TextureFilter.Linear;
+			regularFontParams.fontParameters.size = (int) (20 * wordLandGame.density);
+			regularFontParams.fontParameters.magFilter = Texture.TextureFilter.Linear;
+			regularFontParams.fontParameters.minFilter = Texture.TextureFilter.Linear;
 			// Glyphs are generated only for these characters, which include the Turkish letters.
 			// Any other character cannot be drawn with this font.
-			size1Params.fontParameters.characters = ":_;,abcçdefgğhiıjklmnoöpqrsştuüvwxyzABCÇDEFGĞHIİJKLMNOÖPQRSŞTUÜVWXYZ0123456789.!'()>?:%&+-/";
+			regularFontParams.fontParameters.characters = ":_;,abcçdefgğhiıjklmnoöpqrsştuüvwxyzABCÇDEFGĞHIİJKLMNOÖPQRSŞTUÜVWXYZ0123456789.!'()>?:%&+-/";
 			// "helvetica.otf" is the key later screens use to fetch this font, while fontFileName
 			// is the file actually read. The key must end in ".otf" so it matches the loader
 			// registered above.
-			wordLandGame.manager.load("helvetica.otf", BitmapFont.class, size1Params);
+			wordLandGame.manager.load("helvetica.otf", BitmapFont.class, regularFontParams);
 
-			FreetypeFontLoader.FreeTypeFontLoaderParameter size4Params = new FreetypeFontLoader.FreeTypeFontLoaderParameter();
-			size4Params.fontFileName = "fonts/HelveticaNeue-Light.otf";
-			size4Params.fontParameters.size = (int) (20 * wordLandGame.density);
-			size4Params.fontParameters.magFilter = Texture.TextureFilter.Linear;
-			size4Params.fontParameters.minFilter = Texture.TextureFilter.Linear;
-			size4Params.fontParameters.characters = ":_;,abcçdefgğhiıjklmnoöpqrsştuüvwxyzABCÇDEFGĞHIİJKLMNOÖPQRSŞTUÜVWXYZ0123456789.!'()>?:%&+-/";
-			wordLandGame.manager.load("helvetica-light.otf", BitmapFont.class, size4Params);
+			FreetypeFontLoader.FreeTypeFontLoaderParameter lightFontParams = new FreetypeFontLoader.FreeTypeFontLoaderParameter();
+			lightFontParams.fontFileName = "fonts/HelveticaNeue-Light.otf";
+			lightFontParams.fontParameters.size = (int) (20 * wordLandGame.density);
+			lightFontParams.fontParameters.magFilter = Texture.TextureFilter.Linear;
+			lightFontParams.fontParameters.minFilter = Texture.TextureFilter.Linear;
+			lightFontParams.fontParameters.characters = ":_;,abcçdefgğhiıjklmnoöpqrsştuüvwxyzABCÇDEFGĞHIİJKLMNOÖPQRSŞTUÜVWXYZ0123456789.!'()>?:%&+-/";
+			wordLandGame.manager.load("helvetica-light.otf", BitmapFont.class, lightFontParams);
 
-			FreetypeFontLoader.FreeTypeFontLoaderParameter size2Params = new FreetypeFontLoader.FreeTypeFontLoaderParameter();
-			size2Params.fontFileName = "fonts/HelveticaNeue-Bold.otf";
-			size2Params.fontParameters.size = (int) (20 * wordLandGame.density);
-			size2Params.fontParameters.magFilter = Texture.TextureFilter.Linear;
-			size2Params.fontParameters.minFilter = Texture.TextureFilter.Linear;
-			size2Params.fontParameters.characters = ":_;,abcçdefgğhiıjklmnoöpqrsştuüvwxyzABCÇDEFGĞHIİJKLMNOÖPQRSŞTUÜVWXYZ0123456789.!'()>?:%&+-/";
-			wordLandGame.manager.load("helvetica-bold.otf", BitmapFont.class, size2Params);
+			FreetypeFontLoader.FreeTypeFontLoaderParameter boldFontParams = new FreetypeFontLoader.FreeTypeFontLoaderParameter();
+			boldFontParams.fontFileName = "fonts/HelveticaNeue-Bold.otf";
+			boldFontParams.fontParameters.size = (int) (20 * wordLandGame.density);
+			boldFontParams.fontParameters.magFilter = Texture.TextureFilter.Linear;
+			boldFontParams.fontParameters.minFilter = Texture.TextureFilter.Linear;
+			boldFontParams.fontParameters.characters = ":_;,abcçdefgğhiıjklmnoöpqrsştuüvwxyzABCÇDEFGĞHIİJKLMNOÖPQRSŞTUÜVWXYZ0123456789.!'()>?:%&+-/";
+			wordLandGame.manager.load("helvetica-bold.otf", BitmapFont.class, boldFontParams);
 
-			FreetypeFontLoader.FreeTypeFontLoaderParameter size3Params = new FreetypeFontLoader.FreeTypeFontLoaderParameter();
-			size3Params.fontFileName = "fonts/HelveticaNeue-Medium.otf";
-			size3Params.fontParameters.size = (int) (20 * wordLandGame.density);
-			size3Params.fontParameters.magFilter = Texture.TextureFilter.Linear;
-			size3Params.fontParameters.minFilter = Texture.TextureFilter.Linear;
-			size3Params.fontParameters.characters = ":_;,abcçdefgğhiıjklmnoöpqrsştuüvwxyzABCÇDEFGĞHIİJKLMNOÖPQRSŞTUÜVWXYZ0123456789.!'()>?:%&+-/";
-			wordLandGame.manager.load("helvetica-medium.otf", BitmapFont.class, size3Params);
+			FreetypeFontLoader.FreeTypeFontLoaderParameter mediumFontParams = new FreetypeFontLoader.FreeTypeFontLoaderParameter();
+			mediumFontParams.fontFileName = "fonts/HelveticaNeue-Medium.otf";
+			mediumFontParams.fontParameters.size = (int) (20 * wordLandGame.density);
+			mediumFontParams.fontParameters.magFilter = Texture.TextureFilter.Linear;
+			mediumFontParams.fontParameters.minFilter = Texture.TextureFilter.Linear;
+			mediumFontParams.fontParameters.characters = ":_;,abcçdefgğhiıjklmnoöpqrsştuüvwxyzABCÇDEFGĞHIİJKLMNOÖPQRSŞTUÜVWXYZ0123456789.!'()>?:%&+-/";
+			wordLandGame.manager.load("helvetica-medium.otf", BitmapFont.class, mediumFontParams);
 
 			//texture parameters
 			TextureLoader.TextureParameter textureParameter = new TextureLoader.TextureParameter();
@@ -233,10 +233,10 @@ public class SplashScreen extends InputAdapter implements Screen{
 
 			// Used for backgrounds and plain images, which are drawn without mipmaps and with
 			// linear filtering.
-			TextureLoader.TextureParameter textureParameter2 = new TextureLoader.TextureParameter();
-			textureParameter2.genMipMaps = false;
-			textureParameter2.minFilter = Texture.TextureFilter.Linear;
-			textureParameter2.magFilter = Texture.TextureFilter.Linear;
+			TextureLoader.TextureParameter plainTextureParameter = new TextureLoader.TextureParameter();
+			plainTextureParameter.genMipMaps = false;
+			plainTextureParameter.minFilter = Texture.TextureFilter.Linear;
+			plainTextureParameter.magFilter = Texture.TextureFilter.Linear;
 			//sounds
 			wordLandGame.manager.load("button3.wav", Sound.class);
 			wordLandGame.manager.load("hint.wav", Sound.class);
@@ -265,14 +265,14 @@ public class SplashScreen extends InputAdapter implements Screen{
 			wordLandGame.manager.load("settings_pressed_bg.png", Texture.class, textureParameter);
 			wordLandGame.manager.load("settings_icon.png", Texture.class, textureParameter);
 
-			wordLandGame.manager.load("input_bg.png", Texture.class, textureParameter2);
-			wordLandGame.manager.load("category_bg.png", Texture.class, textureParameter2);
-			wordLandGame.manager.load("rate.png", Texture.class, textureParameter2);
-			wordLandGame.manager.load("badge1.png", Texture.class, textureParameter2);
-			wordLandGame.manager.load("badge2.png", Texture.class, textureParameter2);
-			wordLandGame.manager.load("badge3.png", Texture.class, textureParameter2);
+			wordLandGame.manager.load("input_bg.png", Texture.class, plainTextureParameter);
+			wordLandGame.manager.load("category_bg.png", Texture.class, plainTextureParameter);
+			wordLandGame.manager.load("rate.png", Texture.class, plainTextureParameter);
+			wordLandGame.manager.load("badge1.png", Texture.class, plainTextureParameter);
+			wordLandGame.manager.load("badge2.png", Texture.class, plainTextureParameter);
+			wordLandGame.manager.load("badge3.png", Texture.class, plainTextureParameter);
 			wordLandGame.manager.load("multiplexer.png", Texture.class, textureParameter);
-			wordLandGame.manager.load("input_pressed_bg.png", Texture.class, textureParameter2);
+			wordLandGame.manager.load("input_pressed_bg.png", Texture.class, plainTextureParameter);
 
 			wordLandGame.manager.load("letter_bg.png", Texture.class, textureParameter);
 			wordLandGame.manager.load("letter_right_place_bg.png", Texture.class, textureParameter);
@@ -300,8 +300,8 @@ public class SplashScreen extends InputAdapter implements Screen{
 			wordLandGame.manager.load("home_pressed.png", Texture.class, textureParameter);
 			wordLandGame.manager.load("account.png", Texture.class, textureParameter);
 			
-			wordLandGame.manager.load("game_page_bg.png", Texture.class, textureParameter2);
-			wordLandGame.manager.load("menu_page_bg.png", Texture.class, textureParameter2);
+			wordLandGame.manager.load("game_page_bg.png", Texture.class, plainTextureParameter);
+			wordLandGame.manager.load("menu_page_bg.png", Texture.class, plainTextureParameter);
 
 		} catch (Exception e) {
 		}
