@@ -34,59 +34,59 @@ public class Tooltip {
         RED
     }
 
-    public Tooltip(WordLandGame gme, Stage stg)
+    public Tooltip(WordLandGame game, Stage stage)
     {
-        stage = stg;
-        game = gme;
+        this.stage = stage;
+        this.game = game;
     }
 
-    public void setTooltip(String txt, ToolTipColor bckgrndColor, ToolTipSize size, float time)
+    public void setTooltip(String text, ToolTipColor backgroundColor, ToolTipSize size, float time)
     {
         this.time = time;
         // load background image according to color
-        Texture txtr;
-        switch (bckgrndColor)
+        Texture texture;
+        switch (backgroundColor)
         {
             case GREEN:
                 if (game.manager.isLoaded("tooltip.png")) {
-                    txtr = game.manager.get("tooltip.png", Texture.class);
+                    texture = game.manager.get("tooltip.png", Texture.class);
                 }
                 else {
                     // When the asset manager has not loaded the image, a new Texture is created
                     // here and is not held by the manager.
-                    txtr = new Texture("tooltip.png");
+                    texture = new Texture("tooltip.png");
                 }
                 break;
             case ORANGE:
                 if (game.manager.isLoaded("tooltip1.png")) {
-                    txtr = game.manager.get("tooltip1.png", Texture.class);
+                    texture = game.manager.get("tooltip1.png", Texture.class);
                 }
                 else {
-                    txtr = new Texture("tooltip1.png");
+                    texture = new Texture("tooltip1.png");
                 }
                 break;
             case YELLOW:
                 if (game.manager.isLoaded("tooltip2.png")) {
-                    txtr = game.manager.get("tooltip2.png", Texture.class);
+                    texture = game.manager.get("tooltip2.png", Texture.class);
                 }
                 else {
-                    txtr = new Texture("tooltip2.png");
+                    texture = new Texture("tooltip2.png");
                 }
                 break;
             case RED:
                 if (game.manager.isLoaded("tooltip3.png")) {
-                    txtr = game.manager.get("tooltip3.png", Texture.class);
+                    texture = game.manager.get("tooltip3.png", Texture.class);
                 }
                 else {
-                    txtr = new Texture("tooltip3.png");
+                    texture = new Texture("tooltip3.png");
                 }
                 break;
             default:
                 if (game.manager.isLoaded("tooltip.png")) {
-                    txtr = game.manager.get("tooltip.png", Texture.class);
+                    texture = game.manager.get("tooltip.png", Texture.class);
                 }
                 else {
-                    txtr = new Texture("tooltip.png");
+                    texture = new Texture("tooltip.png");
                 }
                 break;
         }
@@ -104,7 +104,7 @@ public class Tooltip {
             widgetGroup.setSize(stage.getWidth() / 1.3f, 150 * game.density);
         }
 
-        Image back = new Image(txtr);
+        Image back = new Image(texture);
         widgetGroup.addActor(back);
         back.setFillParent(true);
 
@@ -112,16 +112,16 @@ public class Tooltip {
         textStyle.fontColor = Color.WHITE;
         textStyle.font = Utils.getHelveticaMediumFont(game);
 
-        Label lbl = new Label(txt, textStyle);
-        lbl.setFontScale(0.8f);
-        lbl.setAlignment(Align.center, Align.center);
-        lbl.setWrap(true);
-        widgetGroup.addActor(lbl);
+        Label label = new Label(text, textStyle);
+        label.setFontScale(0.8f);
+        label.setAlignment(Align.center, Align.center);
+        label.setWrap(true);
+        widgetGroup.addActor(label);
         // The label is inset 11 density units on every side, so it is 22 units smaller than the
         // group in each dimension; with density 2 and a NORMAL height of 180, the label is 136
         // tall.
-        lbl.setSize(widgetGroup.getWidth() - (22 * game.density), widgetGroup.getHeight() - (22 * game.density));
-        lbl.setPosition(11 * game.density, 11 * game.density);
+        label.setSize(widgetGroup.getWidth() - (22 * game.density), widgetGroup.getHeight() - (22 * game.density));
+        label.setPosition(11 * game.density, 11 * game.density);
     }
 
     public void show(float x, float y)
