@@ -95,7 +95,7 @@ public class LevelResultDialog {
 
         // Each pixmap is disposed once its texture exists, because the texture holds its own copy
         // of the pixels.
-        Pixmap pixmap = new Pixmap((int)(dialogWidth/2), (int)(8 * density), Pixmap.Format.RGBA8888);
+        Pixmap pixmap = new Pixmap(dialogWidth/2, (int)(8 * density), Pixmap.Format.RGBA8888);
         pixmap.setColor(0x455A64FF);
         pixmap.fill();
         Texture texturePercentFree = new Texture(pixmap);
@@ -179,13 +179,13 @@ public class LevelResultDialog {
             timeTitleLabel.setFontScale(0.60f);
             timeTitleLabel.setAlignment(Align.center);
 
-            Label timePointLabel = new Label("0", timeLabelStyle);
-            widgetGroup.addActor(timePointLabel);
-            timePointLabel.setPosition((dialogWidth / 4) + (60 * density), dialogHeight - (190 * density));
-            timePointLabel.setFontScale(0.8f);
-            timePointLabel.setAlignment(Align.left);
-            timePointLabel.setSize(32 * density, 32 * density);
-            timePointLabel.setText(seconds + " Saniye Süre");
+            Label secondsLabel = new Label("0", timeLabelStyle);
+            widgetGroup.addActor(secondsLabel);
+            secondsLabel.setPosition((dialogWidth / 4) + (60 * density), dialogHeight - (190 * density));
+            secondsLabel.setFontScale(0.8f);
+            secondsLabel.setAlignment(Align.left);
+            secondsLabel.setSize(32 * density, 32 * density);
+            secondsLabel.setText(seconds + " Saniye Süre");
 
             //Yildiz kelimeler
 
@@ -201,44 +201,44 @@ public class LevelResultDialog {
             // Every star shares one texture, with each icon 15 dp square and 1 dp of right
             // padding.
             for (int i=0; i<4; i++) {
-                Image profileBgImage = new Image(texture);
-                starsTable.add(profileBgImage).width(15 * density).height(15 * density).padRight(1*density);
+                Image starImage = new Image(texture);
+                starsTable.add(starImage).width(15 * density).height(15 * density).padRight(1*density);
             }
             widgetGroup.addActor(starsTable);
             starsTable.setPosition((dialogWidth / 4) - (45 * density), dialogHeight - (210 * density));
 
-            Label.LabelStyle wordsCountLabelStyle = new Label.LabelStyle();
-            wordsCountLabelStyle.font = Utils.getHelveticaBoldFont(baseGameScreen.getWordLandGame());
-            wordsCountLabelStyle.fontColor = new Color(0xEFAC0AFF);
+            Label.LabelStyle starWordsLabelStyle = new Label.LabelStyle();
+            starWordsLabelStyle.font = Utils.getHelveticaBoldFont(baseGameScreen.getWordLandGame());
+            starWordsLabelStyle.fontColor = new Color(0xEFAC0AFF);
 
-            Label wordsCountPointLabel = new Label("0", wordsCountLabelStyle);
-            widgetGroup.addActor(wordsCountPointLabel);
-            wordsCountPointLabel.setPosition((dialogWidth / 4) + (60 * density), dialogHeight - (225 * density));
-            wordsCountPointLabel.setFontScale(0.8f);
-            wordsCountPointLabel.setAlignment(Align.left);
-            wordsCountPointLabel.setSize(32 * density, 32 * density);
-            wordsCountPointLabel.setText(stars + " Yıldızlı Kelimeler");
+            Label starWordsLabel = new Label("0", starWordsLabelStyle);
+            widgetGroup.addActor(starWordsLabel);
+            starWordsLabel.setPosition((dialogWidth / 4) + (60 * density), dialogHeight - (225 * density));
+            starWordsLabel.setFontScale(0.8f);
+            starWordsLabel.setAlignment(Align.left);
+            starWordsLabel.setSize(32 * density, 32 * density);
+            starWordsLabel.setText(stars + " Yıldızlı Kelimeler");
 
             if (baseGameScreen.getWordLandGame().manager.isLoaded("count_icon.png"))
                 texture = baseGameScreen.getWordLandGame().manager.get("count_icon.png", Texture.class);
             else
                 texture = new Texture("count_icon.png");
-            Image hintImage = new Image(texture);
-            widgetGroup.addActor(hintImage);
-            hintImage.setPosition((dialogWidth / 4) - (45 * density), dialogHeight - (260 * density));
-            hintImage.setSize(32 * density, 32 * density);
+            Image wordCountImage = new Image(texture);
+            widgetGroup.addActor(wordCountImage);
+            wordCountImage.setPosition((dialogWidth / 4) - (45 * density), dialogHeight - (260 * density));
+            wordCountImage.setSize(32 * density, 32 * density);
 
-            Label.LabelStyle hintCountLabelStyle = new Label.LabelStyle();
-            hintCountLabelStyle.font = Utils.getHelveticaBoldFont(baseGameScreen.getWordLandGame());
-            hintCountLabelStyle.fontColor = new Color(0xE67E22FF);
+            Label.LabelStyle wordCountLabelStyle = new Label.LabelStyle();
+            wordCountLabelStyle.font = Utils.getHelveticaBoldFont(baseGameScreen.getWordLandGame());
+            wordCountLabelStyle.fontColor = new Color(0xE67E22FF);
 
-            Label hintPointLabel = new Label("0", hintCountLabelStyle);
-            widgetGroup.addActor(hintPointLabel);
-            hintPointLabel.setPosition((dialogWidth / 4) + (60 * density), dialogHeight - (260 * density));
-            hintPointLabel.setFontScale(0.8f);
-            hintPointLabel.setAlignment(Align.left);
-            hintPointLabel.setSize(32 * density, 32 * density);
-            hintPointLabel.setText(wordCount + " Kelime");
+            Label wordCountLabel = new Label("0", wordCountLabelStyle);
+            widgetGroup.addActor(wordCountLabel);
+            wordCountLabel.setPosition((dialogWidth / 4) + (60 * density), dialogHeight - (260 * density));
+            wordCountLabel.setFontScale(0.8f);
+            wordCountLabel.setAlignment(Align.left);
+            wordCountLabel.setSize(32 * density, 32 * density);
+            wordCountLabel.setText(wordCount + " Kelime");
 
 
             final TextButton newGameButton = new TextButton("Başla",

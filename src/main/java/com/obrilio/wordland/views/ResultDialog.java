@@ -113,7 +113,7 @@ public class ResultDialog {
         percentGroup.setSize(dialogWidth / 2, 50 * density);
         // Grey track of the progress bar, half the dialog wide and 8 units tall. The pixmap is
         // only needed to create the texture, so it is released right away.
-        Pixmap pixmapForPercentFree = new Pixmap((int) (dialogWidth / 2), (int) (8 * density), Pixmap.Format.RGBA8888);
+        Pixmap pixmapForPercentFree = new Pixmap(dialogWidth / 2, (int) (8 * density), Pixmap.Format.RGBA8888);
         pixmapForPercentFree.setColor(0x455A64FF);
         pixmapForPercentFree.fill();
         Texture percentFreeBgTexture = new Texture(pixmapForPercentFree);
@@ -136,7 +136,7 @@ public class ResultDialog {
         // Filled width is proportional to the percent, for example a 600-wide dialog at 40% gives
         // 300 * 0.4 = 120.
         int width = (int) ((dialogWidth / 2) * (percent / 100f));
-        Pixmap pixmapForPercentFull = new Pixmap((int) width, (int) (8 * density), Pixmap.Format.RGBA8888);
+        Pixmap pixmapForPercentFull = new Pixmap(width, (int) (8 * density), Pixmap.Format.RGBA8888);
         pixmapForPercentFull.setColor(0x38D2CCFF);
         pixmapForPercentFull.fill();
         Texture percentBgTexture = new Texture(pixmapForPercentFull);
@@ -309,8 +309,8 @@ public class ResultDialog {
 
             // Always draws four stars: keyword.star filled ones followed by disabled ones.
             for (int i = 0; i < keyword.star; i++) {
-                Image profileBgImage = new Image(starTexture);
-                starsTable.add(profileBgImage).width(15 * density).height(15 * density).padRight(1 * density);
+                Image starImage = new Image(starTexture);
+                starsTable.add(starImage).width(15 * density).height(15 * density).padRight(1 * density);
             }
 
             int count = 4 - keyword.star;
@@ -322,8 +322,8 @@ public class ResultDialog {
                     starDisableTexture = new Texture("star_disable.png");
 
                 for (int i = 0; i < count; i++) {
-                    Image profileBgImage = new Image(starDisableTexture);
-                    starsTable.add(profileBgImage).width(15 * density).height(15 * density).padRight(1 * density);
+                    Image starImage = new Image(starDisableTexture);
+                    starsTable.add(starImage).width(15 * density).height(15 * density).padRight(1 * density);
                 }
             }
             widgetGroup.addActor(starsTable);
@@ -554,12 +554,12 @@ public class ResultDialog {
 
         // Exit button shown in both layouts. After closing it sends a BACK key to the screen,
         // which leaves the same way as the device back button.
-        TextButton newGameButton = new TextButton("Çıkış", WordLandStyles.getRectangleButtonStyle(baseGameScreen.getWordLandGame(),
+        TextButton exitButton = new TextButton("Çıkış", WordLandStyles.getRectangleButtonStyle(baseGameScreen.getWordLandGame(),
                 new Color(0xDF343DFF), new Color(0xAF343DFF), new Color(0xFFFFFFFF), (int) (dialogWidth - 30 * density), (int) (42 * density), density));
-        widgetGroup.addActor(newGameButton);
-        newGameButton.setPosition(15 * density, 10 * density);
-        newGameButton.getLabel().setFontScale(0.9f);
-        newGameButton.addListener(new ClickListener() {
+        widgetGroup.addActor(exitButton);
+        exitButton.setPosition(15 * density, 10 * density);
+        exitButton.getLabel().setFontScale(0.9f);
+        exitButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 isVisible = false;
