@@ -79,15 +79,15 @@ public class WordLandGame extends Game {
         // Checks the narrowest ratio first. A 720x1000 screen gives 1008 > 1000 and is marked too
         // wide. A 720x1100 screen fails that test but gives 1152 > 1100, so it is marked wide. At
         // most one of the two flags is set.
-        if ((float) Gdx.graphics.getWidth() * 1.4f > (float) Gdx.graphics.getHeight()) {
+        if (Gdx.graphics.getWidth() * 1.4f > Gdx.graphics.getHeight()) {
             isTooWidthScreen = true;
-        } else if ((float) Gdx.graphics.getWidth() * 1.6f > (float) Gdx.graphics.getHeight()) {
+        } else if (Gdx.graphics.getWidth() * 1.6f > Gdx.graphics.getHeight()) {
             isWidthScreen = true;
         }
 
         // Scales layout to a 640-pixel-tall reference, so a 1280-high screen gets density 2.0.
         // This replaces both the platform density and the desktop override above.
-        density = (float) Gdx.graphics.getHeight() / 640.0f;
+        density = Gdx.graphics.getHeight() / 640.0f;
 
        
 
