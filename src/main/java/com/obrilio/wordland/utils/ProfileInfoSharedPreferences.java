@@ -149,9 +149,9 @@ public class ProfileInfoSharedPreferences {
     }
 
     //profileUnLockedWordCount
-    public static void setProfileUnLockedWordCount(int url) {
+    public static void setProfileUnLockedWordCount(int count) {
         Preferences prefs = Gdx.app.getPreferences(PREFS_NAME);
-        prefs.putInteger("unlockedWin", url);
+        prefs.putInteger("unlockedWin", count);
         prefs.flush();
     }
 
@@ -161,9 +161,9 @@ public class ProfileInfoSharedPreferences {
     }
 
     //profileLocalUnLockedWordCount
-    public static void setProfileLocalUnLockedWordCount(int url) {
+    public static void setProfileLocalUnLockedWordCount(int count) {
         Preferences prefs = Gdx.app.getPreferences(PREFS_NAME);
-        prefs.putInteger("localUnlockedWin", url);
+        prefs.putInteger("localUnlockedWin", count);
         prefs.flush();
     }
 
@@ -197,9 +197,9 @@ public class ProfileInfoSharedPreferences {
     }
 
     //profileRank
-    public static void setProfileRank(long score) {
+    public static void setProfileRank(long rank) {
         Preferences prefs = Gdx.app.getPreferences(PREFS_NAME);
-        prefs.putLong("rank", score);
+        prefs.putLong("rank", rank);
         prefs.flush();
     }
 
@@ -209,9 +209,9 @@ public class ProfileInfoSharedPreferences {
     }
 
     //milles
-    public static void setVideoAdShownMilles(long score) {
+    public static void setVideoAdShownMilles(long milles) {
         Preferences prefs = Gdx.app.getPreferences(PREFS_NAME);
-        prefs.putLong("milles", score);
+        prefs.putLong("milles", milles);
         prefs.flush();
     }
 
@@ -221,9 +221,9 @@ public class ProfileInfoSharedPreferences {
     }
 
     //HintMilles
-    public static void setHintShownMilles(long score) {
+    public static void setHintShownMilles(long milles) {
         Preferences prefs = Gdx.app.getPreferences(PREFS_NAME);
-        prefs.putLong("hint_milles", score);
+        prefs.putLong("hint_milles", milles);
         prefs.flush();
     }
 
@@ -281,9 +281,9 @@ public class ProfileInfoSharedPreferences {
     }
 
     //isRateDialogShown
-    public static void setIsRateDialogShown(boolean isLevelDialogShown) {
+    public static void setIsRateDialogShown(boolean isRateDialogShown) {
         Preferences prefs = Gdx.app.getPreferences(PREFS_NAME);
-        prefs.putBoolean("isRateDialogShown", isLevelDialogShown);
+        prefs.putBoolean("isRateDialogShown", isRateDialogShown);
         prefs.flush();
     }
 
@@ -305,9 +305,9 @@ public class ProfileInfoSharedPreferences {
     }
 
     //awardAdShowType
-    public static void setAwardAdShowType(int startCount) {
+    public static void setAwardAdShowType(int awardAdShowType) {
         Preferences prefs = Gdx.app.getPreferences(PREFS_NAME);
-        prefs.putInteger("awardAdShowType", startCount);
+        prefs.putInteger("awardAdShowType", awardAdShowType);
         prefs.flush();
     }
 
@@ -317,9 +317,9 @@ public class ProfileInfoSharedPreferences {
     }
 
     //hintAdShowType
-    public static void setHintAdShowType(int startCount) {
+    public static void setHintAdShowType(int hintAdShowType) {
         Preferences prefs = Gdx.app.getPreferences(PREFS_NAME);
-        prefs.putInteger("hintAdShowType", startCount);
+        prefs.putInteger("hintAdShowType", hintAdShowType);
         prefs.flush();
     }
 
@@ -329,9 +329,9 @@ public class ProfileInfoSharedPreferences {
     }
 
     //adShowType
-    public static void setAdShowType(int startCount) {
+    public static void setAdShowType(int adShowType) {
         Preferences prefs = Gdx.app.getPreferences(PREFS_NAME);
-        prefs.putInteger("adShowType", startCount);
+        prefs.putInteger("adShowType", adShowType);
         prefs.flush();
     }
 
@@ -342,9 +342,9 @@ public class ProfileInfoSharedPreferences {
     }
 
     //adShowHandCount
-    public static void setAdShowHandCount(int startCount) {
+    public static void setAdShowHandCount(int adShowHandCount) {
         Preferences prefs = Gdx.app.getPreferences(PREFS_NAME);
-        prefs.putInteger("adShowHandCount", startCount);
+        prefs.putInteger("adShowHandCount", adShowHandCount);
         prefs.flush();
     }
 
