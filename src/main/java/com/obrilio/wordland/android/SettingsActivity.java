@@ -70,7 +70,7 @@ public class SettingsActivity extends AppCompatActivity {
          * Left empty because preferences are inflated in onCreate instead.
          */
         @Override
-        public void onCreatePreferences(Bundle bundle, String s) {
+        public void onCreatePreferences(Bundle bundle, String rootKey) {
 
         }
 
@@ -146,7 +146,7 @@ public class SettingsActivity extends AppCompatActivity {
                 }
             });
 
-            final Preference buttonRate = (Preference) findPreference("rate_button");
+            final Preference buttonRate = findPreference("rate_button");
             buttonRate.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                 @Override
                 public boolean onPreferenceClick(Preference preference) {
@@ -170,7 +170,7 @@ public class SettingsActivity extends AppCompatActivity {
 
             });
 
-            final Preference buttonPistiDownload = (Preference) findPreference("pisti_download_button");
+            final Preference buttonPistiDownload = findPreference("pisti_download_button");
             buttonPistiDownload.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                 @Override
                 public boolean onPreferenceClick(Preference preference) {
@@ -192,7 +192,7 @@ public class SettingsActivity extends AppCompatActivity {
 
             });
 
-            final Preference buttonBatakDownload = (Preference) findPreference("batak_download_button");
+            final Preference buttonBatakDownload = findPreference("batak_download_button");
             buttonBatakDownload.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                 @Override
                 public boolean onPreferenceClick(Preference preference) {
@@ -214,7 +214,7 @@ public class SettingsActivity extends AppCompatActivity {
 
             });
 
-            final Preference buttonOkeyDownload = (Preference) findPreference("okey_download_button");
+            final Preference buttonOkeyDownload = findPreference("okey_download_button");
             buttonOkeyDownload.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                 @Override
                 public boolean onPreferenceClick(Preference preference) {
@@ -239,7 +239,7 @@ public class SettingsActivity extends AppCompatActivity {
             // The sign-out preference exists only in the signed-in layout, so it is looked up only
             // then.
             if(ProfileInfoSharedPreferences.isLogin()){
-                final Preference button = (Preference) findPreference("sign_out_button");
+                final Preference button = findPreference("sign_out_button");
                 button.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 
                     public boolean onPreferenceClick(Preference preference) {
