@@ -212,9 +212,9 @@ public class MenuScreen extends InputAdapter implements Screen {
         labelStyle.fontColor = new Color(0xccccccff);
         labelStyle.font = Utils.getHelveticaTinyFont(wordLandGame);
 
-        Label.LabelStyle titlelabelStyle = new Label.LabelStyle();
-        titlelabelStyle.font = Utils.getHelveticaMediumFont(wordLandGame);
-        titlelabelStyle.fontColor = new Color(0xffffffff);
+        Label.LabelStyle buttonLabelStyle = new Label.LabelStyle();
+        buttonLabelStyle.font = Utils.getHelveticaMediumFont(wordLandGame);
+        buttonLabelStyle.fontColor = new Color(0xffffffff);
 
         profileNameLabel = new Label(ProfileInfoSharedPreferences.getProfileName(), labelStyle);
         topLayout.addActor(profileNameLabel);
@@ -259,15 +259,15 @@ public class MenuScreen extends InputAdapter implements Screen {
         // percent is the field that calculateLevel set through setLevelPercent.
         ProfileInfoSharedPreferences.setProfileLevelPercent(percent);
 
-        Label.LabelStyle labelStyle3 = new Label.LabelStyle();
-        labelStyle3.fontColor = new Color(0x999999ff);
-        labelStyle3.font = Utils.getHelveticaRegularFont(wordLandGame);
+        Label.LabelStyle statTitleLabelStyle = new Label.LabelStyle();
+        statTitleLabelStyle.fontColor = new Color(0x999999ff);
+        statTitleLabelStyle.font = Utils.getHelveticaRegularFont(wordLandGame);
 
-        Label.LabelStyle labelStyle2 = new Label.LabelStyle();
-        labelStyle2.fontColor = new Color(0xffffffff);
-        labelStyle2.font = Utils.getHelveticaTinyFont(wordLandGame);
+        Label.LabelStyle statValueLabelStyle = new Label.LabelStyle();
+        statValueLabelStyle.fontColor = new Color(0xffffffff);
+        statValueLabelStyle.font = Utils.getHelveticaTinyFont(wordLandGame);
 
-        Label unlockedWordTitleLabel = new Label("A\u00e7\u0131lan Kelime", labelStyle3);
+        Label unlockedWordTitleLabel = new Label("A\u00e7\u0131lan Kelime", statTitleLabelStyle);
         stage.addActor(unlockedWordTitleLabel);
         // The stats row has four columns, each a quarter of the screen wide: unlocked words,
         // score, rank and hints. Titles sit 65 dp and values 40 dp below the top third.
@@ -277,28 +277,28 @@ public class MenuScreen extends InputAdapter implements Screen {
         unlockedWordTitleLabel.setFontScale(.7f);
         unlockedWordTitleLabel.setWrap(true);
 
-        unlockedWordCountLabel = new Label("" + unlockedWord, labelStyle2);
+        unlockedWordCountLabel = new Label("" + unlockedWord, statValueLabelStyle);
         stage.addActor(unlockedWordCountLabel);
         unlockedWordCountLabel.setFontScale(1f);
         unlockedWordCountLabel.setAlignment(Align.center);
         unlockedWordCountLabel.setWidth(width / 4);
         unlockedWordCountLabel.setPosition(0, (int) (height - (height / 3) - (40 * density)));
 
-        Label scoreTitleLabel = new Label("Puan", labelStyle3);
+        Label scoreTitleLabel = new Label("Puan", statTitleLabelStyle);
         scoreTitleLabel.setFontScale(.7f);
         stage.addActor(scoreTitleLabel);
         scoreTitleLabel.setWidth(width / 4);
         scoreTitleLabel.setAlignment(Align.center);
         scoreTitleLabel.setPosition((width / 4), (int) (height - (height / 3) - (65 * density)));
 
-        scoreCountLabel = new Label("" + score, labelStyle2);
+        scoreCountLabel = new Label("" + score, statValueLabelStyle);
         stage.addActor(scoreCountLabel);
         scoreCountLabel.setFontScale(1);
         scoreCountLabel.setAlignment(Align.center);
         scoreCountLabel.setWidth(width / 4);
         scoreCountLabel.setPosition((width / 4), (int) (height - (height / 3) - (40 * density)));
 
-        rankingTitleLabel = new Label("S\u0131ralama", labelStyle3);
+        rankingTitleLabel = new Label("S\u0131ralama", statTitleLabelStyle);
         rankingTitleLabel.setFontScale(.7f);
         stage.addActor(rankingTitleLabel);
         rankingTitleLabel.setWidth(width / 4);
@@ -306,7 +306,7 @@ public class MenuScreen extends InputAdapter implements Screen {
         rankingTitleLabel.setPosition((width / 2), (int) (height - (height / 3) - (65 * density)));
         rankingTitleLabel.setWrap(true);
 
-        rankingCountLabel = new Label("" + rank, labelStyle2);
+        rankingCountLabel = new Label("" + rank, statValueLabelStyle);
 
         if(!ProfileInfoSharedPreferences.isLogin())
         {
@@ -318,7 +318,7 @@ public class MenuScreen extends InputAdapter implements Screen {
         rankingCountLabel.setWidth(width / 4);
         rankingCountLabel.setPosition((width / 2), (int) (height - (height / 3) - (40 * density)));
 
-        Label hintTitleLabel = new Label("\u0130pucu", labelStyle3);
+        Label hintTitleLabel = new Label("\u0130pucu", statTitleLabelStyle);
         hintTitleLabel.setFontScale(.7f);
         stage.addActor(hintTitleLabel);
         hintTitleLabel.setWidth(width / 4);
@@ -327,7 +327,7 @@ public class MenuScreen extends InputAdapter implements Screen {
 
         // The score is only a placeholder. The hint count replaces it a few lines below, and again
         // if a hint is granted later in show().
-        final Label hintCountLabel = new Label(""+score, labelStyle2);
+        final Label hintCountLabel = new Label(""+score, statValueLabelStyle);
         stage.addActor(hintCountLabel);
         hintCountLabel.setFontScale(1);
         hintCountLabel.setAlignment(Align.center);
@@ -409,7 +409,7 @@ public class MenuScreen extends InputAdapter implements Screen {
         playIconImage.setSize(60 * density, 60 * density);
         playIconImage.setPosition(buttonPadding + (25 * density), (0.55f * height) - (70 * density) - (doublePadding / 1));
 
-        Label playLabel = new Label("Oyna", titlelabelStyle);
+        Label playLabel = new Label("Oyna", buttonLabelStyle);
         stage.addActor(playLabel);
         playLabel.setPosition(buttonPadding, (0.55f * height) - (90 * density) - (doublePadding / 1));
         playLabel.setSize(110 * density, 30 * density);
@@ -457,7 +457,7 @@ public class MenuScreen extends InputAdapter implements Screen {
         leaderboardsIconImage.setSize(60 * density, 60 * density);
         leaderboardsIconImage.setPosition(width - (85 * density) - (buttonPadding), (0.55f * height) - (70 * density) - (doublePadding / 1));
 
-        Label leaderboardsLabel = new Label("S\u0131ralamalar", titlelabelStyle);
+        Label leaderboardsLabel = new Label("S\u0131ralamalar", buttonLabelStyle);
         stage.addActor(leaderboardsLabel);
         leaderboardsLabel.setPosition(width - 110 * density - (buttonPadding), (0.55f * height) - (90 * density) - (doublePadding / 1));
         leaderboardsLabel.setSize(110 * density, 30 * density);
@@ -505,7 +505,7 @@ public class MenuScreen extends InputAdapter implements Screen {
         achievementsIconImage.setSize(60 * density, 60 * density);
         achievementsIconImage.setPosition(buttonPadding + (25 * density), (40 * density) + (doublePadding / 1));
 
-        Label achievementsLabel = new Label("Ba\u015far\u0131lar", titlelabelStyle);
+        Label achievementsLabel = new Label("Ba\u015far\u0131lar", buttonLabelStyle);
         stage.addActor(achievementsLabel);
         achievementsLabel.setPosition((buttonPadding), (20 * density) + (doublePadding / 1));
         achievementsLabel.setSize(110 * density, 30 * density);
@@ -564,7 +564,7 @@ public class MenuScreen extends InputAdapter implements Screen {
         settingsIconImage.setSize(60 * density, 60 * density);
         settingsIconImage.setPosition(width - (85 * density) - (buttonPadding), (40 * density) + (doublePadding / 1));
 
-        Label settingsLabel = new Label("Ayarlar", titlelabelStyle);
+        Label settingsLabel = new Label("Ayarlar", buttonLabelStyle);
         stage.addActor(settingsLabel);
         settingsLabel.setPosition(width - 110 * density - (buttonPadding), (20 * density) + (doublePadding / 1));
         settingsLabel.setSize(110 * density, 30 * density);
@@ -845,10 +845,10 @@ public class MenuScreen extends InputAdapter implements Screen {
             percentBgImg.setDrawable(new TextureRegionDrawable(new TextureRegion(percentFullBgTexture)));
         }
         percentBgImg.setSize((int) ((width / 2) * rate), (3 * density));
-        setLevelToTextView();
+        setPercentLabelText();
     }
 
-    private void setLevelToTextView() {
+    private void setPercentLabelText() {
         percentLabel.setText("%" + (int) Math.floor(percent));
     }
 
