@@ -210,7 +210,7 @@ public class MenuScreen extends InputAdapter implements Screen {
 
         Label.LabelStyle labelStyle = new Label.LabelStyle();
         labelStyle.fontColor = new Color(0xccccccff);
-        labelStyle.font = Utils.getHelveticaTinyFont(wordLandGame);
+        labelStyle.font = Utils.getHelveticaLightFont(wordLandGame);
 
         Label.LabelStyle buttonLabelStyle = new Label.LabelStyle();
         buttonLabelStyle.font = Utils.getHelveticaMediumFont(wordLandGame);
@@ -265,7 +265,7 @@ public class MenuScreen extends InputAdapter implements Screen {
 
         Label.LabelStyle statValueLabelStyle = new Label.LabelStyle();
         statValueLabelStyle.fontColor = new Color(0xffffffff);
-        statValueLabelStyle.font = Utils.getHelveticaTinyFont(wordLandGame);
+        statValueLabelStyle.font = Utils.getHelveticaLightFont(wordLandGame);
 
         Label unlockedWordTitleLabel = new Label("A\u00e7\u0131lan Kelime", statTitleLabelStyle);
         stage.addActor(unlockedWordTitleLabel);

@@ -19,7 +19,7 @@ public class Utils {
         return font;
     }
 
-    public static BitmapFont getHelveticaTinyFont(WordLandGame game) {
+    public static BitmapFont getHelveticaLightFont(WordLandGame game) {
         BitmapFont font = game.manager.get("helvetica-light.otf", BitmapFont.class);
         if (font == null) {
             font = new BitmapFont();
