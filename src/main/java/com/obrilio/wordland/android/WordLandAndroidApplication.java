@@ -1584,32 +1584,32 @@ public class WordLandAndroidApplication extends AndroidApplication implements Wo
          try {
             if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
 
-                int oldScore = ProfileInfoSharedPreferences.getProfileUnLockedWordCount();
-                int totalScore = oldScore + 1;
+                int oldCount = ProfileInfoSharedPreferences.getProfileUnLockedWordCount();
+                int totalCount = oldCount + 1;
                 // The count never passes WORDS_COUNT; once 1143 is reached, further unlocks change
                 // neither the event, the stored count nor the leaderboard.
-                if(totalScore <= WORDS_COUNT) {
+                if(totalCount <= WORDS_COUNT) {
                     Games.Events.increment(mGoogleApiClient,getString(R.string.unlockWords_event),1);
-                    ProfileInfoSharedPreferences.setProfileUnLockedWordCount(totalScore);
-                    Games.Leaderboards.submitScoreImmediate(mGoogleApiClient, GamePlayServiceIds.UNLOCK_WORDS_LEADERBOARD_ID, totalScore);
+                    ProfileInfoSharedPreferences.setProfileUnLockedWordCount(totalCount);
+                    Games.Leaderboards.submitScoreImmediate(mGoogleApiClient, GamePlayServiceIds.UNLOCK_WORDS_LEADERBOARD_ID, totalCount);
                 }
             } else {
                 if (ProfileInfoSharedPreferences.isLogin()) {
-                    int oldScore = ProfileInfoSharedPreferences.getProfileUnLockedWordCount();
-                    int totalScore = oldScore + 1;
-                    if(totalScore <= WORDS_COUNT) {
-                        ProfileInfoSharedPreferences.setProfileUnLockedWordCount(totalScore);
+                    int oldCount = ProfileInfoSharedPreferences.getProfileUnLockedWordCount();
+                    int totalCount = oldCount + 1;
+                    if(totalCount <= WORDS_COUNT) {
+                        ProfileInfoSharedPreferences.setProfileUnLockedWordCount(totalCount);
                     }
                     // Unlike the connected branch, a reconnect is attempted even when the count is
                     // already at the cap.
                     mGoogleApiClient.connect();
                 }else{
-                    int scoreLocal = wordLandGame.getProfileStatsListener().getProfileLocalUnLockedWordCount();
-                    scoreLocal++;
+                    int localCount = wordLandGame.getProfileStatsListener().getProfileLocalUnLockedWordCount();
+                    localCount++;
                     // Signed-out unlocks go to the local count, capped at WORDS_COUNT like the
                     // signed-in counts.
-                    if(scoreLocal <= WORDS_COUNT) {
-                        wordLandGame.getProfileStatsListener().setProfileLocalUnLockedWordCount(scoreLocal);
+                    if(localCount <= WORDS_COUNT) {
+                        wordLandGame.getProfileStatsListener().setProfileLocalUnLockedWordCount(localCount);
                     }
                 }
             }
