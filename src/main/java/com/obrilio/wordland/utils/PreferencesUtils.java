@@ -47,8 +47,7 @@ public class PreferencesUtils {
      */
     public static boolean getPreferredSoundEffect() {
         Preferences prefs = Gdx.app.getPreferences(PREFS_NAME);
-        boolean sound_setting = prefs.getBoolean("sound_setting", true);
-        return sound_setting;
+        return prefs.getBoolean("sound_setting", true);
     }
 
     public static void setPreferredSoundEffect(boolean isSound) {
