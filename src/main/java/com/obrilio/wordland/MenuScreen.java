@@ -225,7 +225,7 @@ public class MenuScreen extends InputAdapter implements Screen {
 
         // This starts with the stored level. calculateLevel below overwrites it with the level
         // worked out from unlockedWord.
-        profileLevelLabel = new Label(""+getLevelText(ProfileInfoSharedPreferences.getProfileLevel()), labelStyle);
+        profileLevelLabel = new Label(getLevelText(ProfileInfoSharedPreferences.getProfileLevel()), labelStyle);
         topLayout.addActor(profileLevelLabel);
         profileLevelLabel.setFontScale(.7f);
         profileLevelLabel.setPosition((width / 4), y - (85 * density));
