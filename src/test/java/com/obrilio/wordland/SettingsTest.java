@@ -49,10 +49,14 @@ public class SettingsTest {
 
     /** Taps "Ayarlar" on the menu and starts the screen the menu asked for. */
     private SettingsActivity openSettings() {
-        shadowOf(app.activity).getNextStartedActivityForResult();
         app.tap("Ayarlar");
-        ShadowActivity.IntentForResult started = shadowOf(app.activity).getNextStartedActivityForResult();
-        assertEquals(9005, started.requestCode);
+        // The storage permission request runs on a real-time timer, so it may start on either
+        // side of the tap.
+        ShadowActivity.IntentForResult started;
+        do {
+            started = shadowOf(app.activity).getNextStartedActivityForResult();
+            assertNotNull("the settings screen was not started", started);
+        } while (started.requestCode != 9005);
         return Robolectric.buildActivity(SettingsActivity.class, started.intent).setup().get();
     }
 
